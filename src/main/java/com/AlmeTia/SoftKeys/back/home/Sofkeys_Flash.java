@@ -1,0 +1,358 @@
+package com.AlmeTia.SoftKeys.back.home;
+
+import a.b.k.v;
+import a.h.d.d_2;
+import a.h.d.e;
+import a.h.d.f;
+import a.h.d.g;
+import a.o.a.a_2;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.RemoteInput;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.text.TextUtils;
+import android.util.SparseArray;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Started service that switches the flash through the old Camera API, according to the "checker"
+ * extra, and broadcasts the resulting state.
+ */
+public class Sofkeys_Flash extends Service {
+
+    public Camera camera;
+    public boolean hasFlash = false;
+
+    /**
+     * Not bindable; the service is driven only by start intents.
+     */
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        boolean toggle_flash_state = false;
+        // Expects a "checker" string extra. Any value other than the TURN_ON string means off. A
+        // missing extras bundle or a missing extra throws here.
+        String state = (String) intent.getExtras().get("checker");
+        if (state.equals("com.inso.backNavigation.TURN_ON")) {
+            toggle_flash_state = true;
+            // Flash support is re-read on every ON request and cached for setTorchState. An OFF
+            // request keeps the cached value, which starts as false.
+            boolean hasFlash = getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
+            this.hasFlash = hasFlash;
+            if (hasFlash) {
+                // The camera is opened once and reused across ON requests. Only an OFF request or
+                // onDestroy releases it.
+                if (this.camera == null) {
+                    try {
+                        this.camera = Camera.open();
+                        Camera.Parameters params = this.camera.getParameters();
+                        String str = "torch";
+                        params.setFlashMode(str);
+                        this.camera.setParameters(params);
+                    } catch (Exception e) {
+                        // A failure in open leaves camera null. A later failure leaves it open
+                        // without torch mode. Either way the user gets the notification.
+                        postErrorNotification();
+                    }
+                }
+            } else {
+                postErrorNotification();
+            }
+        }
+        // Runs for both ON and OFF. On a device without flash an ON request posts the notification
+        // twice, and the second post replaces the first under the same id.
+        setTorchState(toggle_flash_state);
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    /**
+     * Posts the flashlight error under id 1234. It builds a Notification.Builder by copying fields
+     * from a blank Notification. The actions, invisibleActions and people lists are created empty
+     * here, so their loops add nothing.
+     */
+    public final void postErrorNotification() {
+        NotificationManager notificationManager = (NotificationManager)
+                getSystemService(NOTIFICATION_SERVICE);
+        ArrayList actions = new ArrayList<>();
+        ArrayList invisibleActions = new ArrayList<>();
+        Notification notification = new Notification();
+        notification.when = System.currentTimeMillis();
+        notification.audioStreamType = -1;
+        ArrayList people = new ArrayList<>();
+        notification.icon = R.drawable.nic_toggleflash;
+        CharSequence title = e.a("Cannot access flashlight");
+        CharSequence text = e.a("Camera application may be running in a background application.");
+        List<Bundle> actionExtrasList = new ArrayList<>();
+        Bundle extras = new Bundle();
+        Notification.Builder builder;
+        // API 26 and later use the two-argument constructor, with a null channel id.
+        if (Build.VERSION.SDK_INT >= 26) {
+            builder = new Notification.Builder((Context) this, (String) null);
+        } else {
+            builder = new Notification.Builder(this);
+        }
+        builder.setWhen(notification.when).setSmallIcon(notification.icon, notification.iconLevel)
+                .setContent(notification.contentView).setTicker(notification.tickerText, null)
+                .setVibrate(notification.vibrate)
+                .setLights(notification.ledARGB, notification.ledOnMS, notification.ledOffMS)
+                .setOngoing((notification.flags & 2) != 0).setOnlyAlertOnce((notification.flags & 8) != 0)
+                .setAutoCancel((notification.flags & 0x10) != 0).setDefaults(notification.defaults)
+                .setContentTitle(title).setContentText(text).setContentInfo(null).setContentIntent(null)
+                .setDeleteIntent(notification.deleteIntent).setFullScreenIntent(null, (notification.flags & 0x80) != 0)
+                .setLargeIcon((Bitmap) null).setNumber(0).setProgress(0, 0, false);
+        // Before API 21 the sound goes with stream type -1, set above. From API 21 it is set with
+        // audio attributes further down.
+        if (Build.VERSION.SDK_INT < 21) {
+            builder.setSound(notification.sound, notification.audioStreamType);
+        }
+        int sdkAtActions = Build.VERSION.SDK_INT;
+        builder.setSubText(null).setUsesChronometer(false).setPriority(0);
+        for (d_2 action : (ArrayList<d_2>) actions) {
+            if (Build.VERSION.SDK_INT >= 20) {
+                int actionIcon = action.g;
+                CharSequence actionTitle = action.h;
+                PendingIntent actionIntent = action.i;
+                Notification.Action.Builder actionBuilder = new Notification.Action.Builder(actionIcon, actionTitle, actionIntent);
+                g[] remoteInputs = action.b;
+                if (remoteInputs != null) {
+                    RemoteInput[] inputs = new RemoteInput[remoteInputs.length];
+                    if (remoteInputs.length > 0) {
+                        g firstInput = remoteInputs[0];
+                        throw null;
+                    }
+                    for (RemoteInput input : inputs) {
+                        actionBuilder.addRemoteInput(input);
+                    }
+                }
+                Bundle sourceExtras = action.a;
+                Bundle actionExtras;
+                if (sourceExtras != null) {
+                    actionExtras = new Bundle(sourceExtras);
+                } else {
+                    actionExtras = new Bundle();
+                }
+                actionExtras.putBoolean("android.support.allowGeneratedReplies", action.d);
+                if (Build.VERSION.SDK_INT >= 24) {
+                    actionBuilder.setAllowGeneratedReplies(action.d);
+                }
+                actionExtras.putInt("android.support.action.semanticAction", action.f);
+                if (Build.VERSION.SDK_INT >= 28) {
+                    actionBuilder.setSemanticAction(action.f);
+                }
+                actionExtras.putBoolean("android.support.action.showsUserInterface", action.a());
+                actionBuilder.addExtras(actionExtras);
+                builder.addAction(actionBuilder.build());
+                continue;
+            }
+            actionExtrasList.add(f.a(builder, action));
+        }
+        int sdkAtShowWhen = Build.VERSION.SDK_INT;
+        if (Build.VERSION.SDK_INT >= 19) {
+            // setShowWhen exists only from API 19.
+            builder.setShowWhen(true);
+            if (Build.VERSION.SDK_INT < 21 && !people.isEmpty()) {
+                extras.putStringArray("android.people", (String[]) people.toArray(new String[people.size()]));
+            }
+        }
+        if (Build.VERSION.SDK_INT >= 20) {
+            builder.setLocalOnly(false).setGroup(null).setGroupSummary(false).setSortKey(null);
+        }
+        Bundle carExtras;
+        if (Build.VERSION.SDK_INT >= 21) {
+            builder.setCategory(null).setColor(0).setVisibility(0).setPublicVersion(null)
+                    .setSound(notification.sound, notification.audioAttributes);
+            for (String person : (ArrayList<String>) people) {
+                builder.addPerson(person);
+            }
+            // The list is empty, so carExtras ends up null on every path.
+            if (invisibleActions.size() > 0) {
+                carExtras = new Bundle();
+                Bundle carExtensions = carExtras.getBundle("android.car.EXTENSIONS");
+                if (carExtensions == null) {
+                    carExtensions = new Bundle();
+                }
+                Bundle invisibleActionsBundle = new Bundle();
+                for (int index = 0; index < invisibleActions.size(); index++) {
+                    invisibleActionsBundle.putBundle(Integer.toString(index), f.a((d_2) invisibleActions.get(index)));
+                }
+                carExtensions.putBundle("invisible_actions", invisibleActionsBundle);
+                if (carExtras == null) {
+                    carExtras = new Bundle();
+                }
+                carExtras.putBundle("android.car.EXTENSIONS", carExtensions);
+                extras.putBundle("android.car.EXTENSIONS", carExtensions);
+            } else {
+                carExtras = null;
+            }
+        } else {
+            carExtras = null;
+        }
+        if (Build.VERSION.SDK_INT >= 24) {
+            // From API 24 the extras come from carExtras, which is null here.
+            builder.setExtras(carExtras).setRemoteInputHistory((CharSequence[]) null);
+        }
+        if (Build.VERSION.SDK_INT >= 26) {
+            builder.setBadgeIconType(0).setShortcutId(null).setTimeoutAfter(0L).setGroupAlertBehavior(0);
+            if (!TextUtils.isEmpty(null)) {
+                builder.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
+            }
+        }
+        int sdkInt = Build.VERSION.SDK_INT;
+        Notification built;
+        // Each API range builds once and leaves the labelled block with built assigned before
+        // notify.
+        buildNotification: {
+            if (sdkInt < 26) {
+                if (sdkInt >= 24) {
+                    built = builder.build();
+                    if (0 == 0) {
+                        break buildNotification;
+                    }
+                    if (built.getGroup() != null && (built.flags & 0x200) != 0 && 0 == 2) {
+                        built.sound = null;
+                        built.vibrate = null;
+                        built.defaults &= ~1;
+                        built.defaults &= ~2;
+                    }
+                    if (built.getGroup() == null || (built.flags & 0x200) != 0 || 0 != 1) {
+                        break buildNotification;
+                    }
+                } else if (sdkInt >= 21) {
+                    builder.setExtras(extras);
+                    built = builder.build();
+                    if (0 != 0) {
+                        built.headsUpContentView = null;
+                    }
+                    if (0 == 0) {
+                        break buildNotification;
+                    }
+                    if (built.getGroup() != null && (built.flags & 0x200) != 0 && 0 == 2) {
+                        built.sound = null;
+                        built.vibrate = null;
+                        built.defaults &= ~1;
+                        built.defaults &= ~2;
+                    }
+                    if (built.getGroup() == null || (built.flags & 0x200) != 0 || 0 != 1) {
+                        break buildNotification;
+                    }
+                } else {
+                    if (sdkInt < 20) {
+                        if (sdkInt >= 19) {
+                            SparseArray<Bundle> actionExtrasMap = f.a(actionExtrasList);
+                            if (actionExtrasMap != null) {
+                                extras.putSparseParcelableArray("android.support.actionExtras", actionExtrasMap);
+                            }
+                            builder.setExtras(extras);
+                            built = builder.build();
+                            break buildNotification;
+                        }
+                        // Below API 19 the bundle is merged after building. Keys already present
+                        // in the returned bundle are kept, and only missing keys are added.
+                        built = builder.build();
+                        Bundle notificationExtras = v.a(built);
+                        Bundle missingExtras = new Bundle(extras);
+                        for (String key : extras.keySet()) {
+                            if (notificationExtras.containsKey(key)) {
+                                missingExtras.remove(key);
+                            }
+                        }
+                        notificationExtras.putAll(missingExtras);
+                        SparseArray<Bundle> actionExtrasMap = f.a(actionExtrasList);
+                        if (actionExtrasMap != null) {
+                            v.a(built).putSparseParcelableArray("android.support.actionExtras", actionExtrasMap);
+                        }
+                        break buildNotification;
+                    }
+                    builder.setExtras(extras);
+                    built = builder.build();
+                    if (0 == 0) {
+                        break buildNotification;
+                    }
+                    if (built.getGroup() != null && (built.flags & 0x200) != 0 && 0 == 2) {
+                        built.sound = null;
+                        built.vibrate = null;
+                        built.defaults &= ~1;
+                        built.defaults &= ~2;
+                    }
+                    if (built.getGroup() == null || (built.flags & 0x200) != 0 || 0 != 1) {
+                        break buildNotification;
+                    }
+                }
+                built.sound = null;
+                built.vibrate = null;
+                built.defaults &= ~1;
+                built.defaults &= ~2;
+            } else {
+                built = builder.build();
+            }
+        }
+        int sdkAfterBuild = Build.VERSION.SDK_INT;
+        int sdkAtNotify = Build.VERSION.SDK_INT;
+        // A fixed id means each post replaces the previous error notification instead of stacking.
+        notificationManager.notify(1234, built);
+    }
+
+    public final void setTorchState(boolean state) {
+        // Without flash, every call, ON or OFF, posts the error notification and changes nothing
+        // else.
+        if (!this.hasFlash) {
+            postErrorNotification();
+        } else if (state) {
+            try {
+                // camera can be null if opening failed. Any exception is swallowed and no ON state
+                // is broadcast.
+                this.camera.startPreview();
+                broadcastCameraState(true);
+            } catch (Exception e) {
+            }
+        } else {
+            // OFF releases the camera and clears the field, so the next ON opens it again. The OFF
+            // broadcast goes out even if no camera was open.
+            if (this.camera != null) {
+                this.camera.stopPreview();
+                this.camera.release();
+                this.camera = null;
+            }
+            broadcastCameraState(false);
+        }
+    }
+
+    public final void broadcastCameraState(boolean isOn) {
+        Intent flashCheckerIntent = new Intent("com.in_so.event.cameraphone.detector");
+        // The extra is inverted: isOn true sends 0 and false sends 1. Sofkeys_lol uses the same
+        // encoding.
+        flashCheckerIntent.putExtra("call_camera", isOn ? 0 : 1);
+        a_2.a(this).a(flashCheckerIntent);
+    }
+
+    public void onDestroy() {
+        // Releases the camera if the service is stopped while the torch is still on.
+        if (this.camera != null) {
+            this.camera.stopPreview();
+            this.camera.release();
+            this.camera = null;
+        }
+        super.onDestroy();
+    }
+}
