@@ -1,8 +1,6 @@
 package com.AlmeTia.SoftKeys.back.home;
 
 import a.b.k.l;
-import a.m.f;
-import a.m.r;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -22,6 +20,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import butterknife.ButterKnife;
 
@@ -63,10 +63,10 @@ public class Activity_position extends l{
     public void onBackPressed() {
         // The interstitial is only attempted when this check passes. The back-press handling below
         // runs in both cases.
-        if (r.j.g.b.a(f.b_2.STARTED)) {
+        if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             showAd();
         }
-        BackPressHandler.onBackPressed();
+        super.onBackPressed();
     }
 
     /**

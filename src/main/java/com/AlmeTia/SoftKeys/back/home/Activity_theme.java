@@ -2,7 +2,6 @@ package com.AlmeTia.SoftKeys.back.home;
 
 import a.b.k.l;
 import a.b.k.v;
-import a.m.r;
 
 import android.app.AlertDialog;
 import android.content.ComponentName;
@@ -30,8 +29,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import c.a.a.a.a.y;
 import c.c.a.e;
 import c.c.a.f;
 import c.c.a.g;
@@ -46,6 +46,7 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdView;
+import com.softkeys.nav.util.common.ThemeConstants;
 
 public class Activity_theme extends l implements View.OnClickListener
 {
@@ -55,7 +56,7 @@ public class Activity_theme extends l implements View.OnClickListener
     public LinearLayout layoutSetA, layoutSetB, layoutSetC, layoutSetD, layoutSetE, layoutSetF, layoutSetG, layoutSetH, layoutSetI;
     /**
      * onCreate overwrites this from "nav_appBackgroundaLPHA" (default 15) before use. It is used
-     * as an index into y.a.
+     * as an index into ThemeConstants.ALPHA_HEX.
      */
     public int backgroundAlpha = 10;
 
@@ -100,7 +101,7 @@ public class Activity_theme extends l implements View.OnClickListener
         // The interstitial is tried only when the check against STARTED passes.
         // super.onBackPressed() runs either way, so back navigation goes ahead whether or not an
         // ad is shown.
-        if (r.j.g.b.a(a.m.f.b_2.STARTED))
+        if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
         {
             showInterstitial();
         }
@@ -515,21 +516,21 @@ public class Activity_theme extends l implements View.OnClickListener
 
     public void applyBackgroundColor()
     {
-        // The colour string is "#" plus the y.a entry at index backgroundAlpha plus
-        // backgroundColor. backgroundAlpha must be a valid index into y.a, and the joined string
+        // The colour string is "#" plus the ThemeConstants.ALPHA_HEX entry at index backgroundAlpha plus
+        // backgroundColor. backgroundAlpha must be a valid index into ThemeConstants.ALPHA_HEX, and the joined string
         // must have a length Color.parseColor accepts, or it throws IllegalArgumentException.
         // backgroundAlpha holds the value read in onCreate, because seek bar moves only store the
         // preference.
-        layoutSetA.setBackgroundColor(Color.parseColor("#" + y.a[backgroundAlpha] + backgroundColor));
-        layoutSetB.setBackgroundColor(Color.parseColor("#" + y.a[backgroundAlpha] + backgroundColor));
-        layoutSetC.setBackgroundColor(Color.parseColor("#" + y.a[backgroundAlpha] + backgroundColor));
-        layoutSetD.setBackgroundColor(Color.parseColor("#" + y.a[backgroundAlpha] + backgroundColor));
-        layoutSetE.setBackgroundColor(Color.parseColor("#" + y.a[backgroundAlpha] + backgroundColor));
-        layoutSetF.setBackgroundColor(Color.parseColor("#" + y.a[backgroundAlpha] + backgroundColor));
-        layoutSetG.setBackgroundColor(Color.parseColor("#" + y.a[backgroundAlpha] + backgroundColor));
-        layoutSetH.setBackgroundColor(Color.parseColor("#" + y.a[backgroundAlpha] + backgroundColor));
-        layoutSetI.setBackgroundColor(Color.parseColor("#" + y.a[backgroundAlpha] + backgroundColor));
-        colorImage.setColorFilter(Color.parseColor("#" + y.a[backgroundAlpha] + backgroundColor));
+        layoutSetA.setBackgroundColor(Color.parseColor("#" + ThemeConstants.ALPHA_HEX[backgroundAlpha] + backgroundColor));
+        layoutSetB.setBackgroundColor(Color.parseColor("#" + ThemeConstants.ALPHA_HEX[backgroundAlpha] + backgroundColor));
+        layoutSetC.setBackgroundColor(Color.parseColor("#" + ThemeConstants.ALPHA_HEX[backgroundAlpha] + backgroundColor));
+        layoutSetD.setBackgroundColor(Color.parseColor("#" + ThemeConstants.ALPHA_HEX[backgroundAlpha] + backgroundColor));
+        layoutSetE.setBackgroundColor(Color.parseColor("#" + ThemeConstants.ALPHA_HEX[backgroundAlpha] + backgroundColor));
+        layoutSetF.setBackgroundColor(Color.parseColor("#" + ThemeConstants.ALPHA_HEX[backgroundAlpha] + backgroundColor));
+        layoutSetG.setBackgroundColor(Color.parseColor("#" + ThemeConstants.ALPHA_HEX[backgroundAlpha] + backgroundColor));
+        layoutSetH.setBackgroundColor(Color.parseColor("#" + ThemeConstants.ALPHA_HEX[backgroundAlpha] + backgroundColor));
+        layoutSetI.setBackgroundColor(Color.parseColor("#" + ThemeConstants.ALPHA_HEX[backgroundAlpha] + backgroundColor));
+        colorImage.setColorFilter(Color.parseColor("#" + ThemeConstants.ALPHA_HEX[backgroundAlpha] + backgroundColor));
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.AlmeTia.SoftKeys.back.home;
 
 import a.b.k.k;
 import a.b.k.l;
-import a.m.r;
 
 import android.Manifest;
 import android.app.ActivityManager;
@@ -28,7 +27,9 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -36,6 +37,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import c.d.b.a.a.h;
 import c.d.b.a.f.a.z32;
@@ -50,10 +55,12 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdView;
+import com.softkeys.nav.util.common.ThemeConstants;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -133,7 +140,7 @@ public class MainActivity_UI extends l implements View.OnClickListener {
      * the check fails, the log treats the app as in background and nothing is shown.
      */
     public void showInterstitial() {
-        if (r.j.g.b.a(a.m.f.b_2.STARTED)) {
+        if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             if (interstitialAd != null && interstitialAd.isAdLoaded() && !interstitialAd.isAdInvalidated()) {
                 interstitialAd.show();
                 return;
@@ -266,7 +273,7 @@ public class MainActivity_UI extends l implements View.OnClickListener {
 
                 @Override
                 public void onAdLoaded(Ad ad) {
-                    if (r.j.g.b.a(a.m.f.b_2.STARTED)) {
+                    if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bannerContainer.getLayoutParams();
                         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                         // In RelativeLayout an anchor of 0 removes the ABOVE rule, leaving the
@@ -679,8 +686,8 @@ public class MainActivity_UI extends l implements View.OnClickListener {
             appLabel = homeAppName;
             appIcon = homeAppIcon;
         } else if (position == 2) {
-            appName = prefs.getString("long_backactionApp", "");
-            appPackage = prefs.getString("long_backactionAppPackage", "");
+            appName = prefs.getString("long_recentactionApp", "");
+            appPackage = prefs.getString("long_recentactionAppPackage", "");
             appLabel = recentAppName;
             appIcon = recentAppIcon;
         }
@@ -823,7 +830,7 @@ public class MainActivity_UI extends l implements View.OnClickListener {
         List<String> denied = new ArrayList<>();
 
         for (String permission : requiredPermissions) {
-            if (a.h.e.a_2.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permission);
             }
         }
@@ -849,7 +856,7 @@ public class MainActivity_UI extends l implements View.OnClickListener {
             List<String> denied = new ArrayList<>();
 
             for (String permission : requiredPermissions) {
-                if (a.h.e.a_2.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                     denied.add(permission);
                 }
             }
@@ -976,4 +983,115 @@ public class MainActivity_UI extends l implements View.OnClickListener {
         }
     }
 
+
+    /** The slot's key prefix: back, home or recent. */
+    public static final String[] SLOT_KEYS = {"back", "home", "recent"};
+
+    /**
+     * Told of the rating prompt's answer. Rating and declining both count as answered, so back
+     * presses stop prompting; "later" leaves it to ask again.
+     */
+    public static class RateCallback implements c.e.a.g.a_2 {
+        public final MainActivity_UI activity;
+        public final SharedPreferences pref;
+
+        public RateCallback(MainActivity_UI activity, SharedPreferences pref) {
+            this.activity = activity;
+            this.pref = pref;
+        }
+
+        @Override
+        public void a() {
+            pref.edit().putBoolean("rate_app", true).apply();
+        }
+
+        @Override
+        public void b() {
+            pref.edit().putBoolean("rate_app", true).apply();
+        }
+
+        @Override
+        public void c() {
+        }
+    }
+
+    /** Links on the policy page open inside the same WebView, not in a browser. */
+    public static class PolicyWebViewClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+            return false;
+        }
+    }
+
+    /** Orders installed apps by their label, ignoring case. */
+    public class AppLabelComparator implements Comparator<ApplicationInfo> {
+        public final AppPickerTask task;
+        public final PackageManager pm;
+
+        public AppLabelComparator(AppPickerTask task, PackageManager pm) {
+            this.task = task;
+            this.pm = pm;
+        }
+
+        @Override
+        public int compare(ApplicationInfo first, ApplicationInfo second) {
+            return pm.getApplicationLabel(first).toString().compareToIgnoreCase(pm.getApplicationLabel(second).toString());
+        }
+    }
+
+    /** A tap only marks the app; the list keeps the mark until ok or cancel. */
+    public class AppChoiceListener implements DialogInterface.OnClickListener {
+        public final AppPickerTask task;
+
+        public AppChoiceListener(AppPickerTask task) {
+            this.task = task;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+        }
+    }
+
+    /**
+     * Stores the marked app's label and package under the task's slot and shows it in that slot's
+     * row. With no app marked, nothing is stored.
+     */
+    public class AppConfirmListener implements DialogInterface.OnClickListener {
+        public final AppPickerTask task;
+        public final String[] names;
+        public final List<ApplicationInfo> apps;
+
+        public AppConfirmListener(AppPickerTask task, String[] names, List<ApplicationInfo> apps) {
+            this.task = task;
+            this.names = names;
+            this.apps = apps;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            int position = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
+            if (position >= 0) {
+                String key = "long_" + SLOT_KEYS[task.slot] + "actionApp";
+                prefsEditor.putString(key, names[position]);
+                prefsEditor.putString(key + "Package", apps.get(position).packageName);
+                prefsEditor.commit();
+                updateAppLabel(task.slot);
+            }
+            dialog.dismiss();
+        }
+    }
+
+    /** Closes the picker and stores nothing. */
+    public class AppCancelListener implements DialogInterface.OnClickListener {
+        public final AppPickerTask task;
+
+        public AppCancelListener(AppPickerTask task) {
+            this.task = task;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+    }
 }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertController;
+import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
 
@@ -139,7 +140,7 @@ public class PermisionScreen extends l {
         if (requestCode == 1000) {
             List<String> remainingPermissions = new ArrayList();
             for (String permission : this.permissions) {
-                if (a.h.e.a_2.a(this, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(this, permission) != 0) {
                     remainingPermissions.add(permission);
                 }
             }

@@ -1,38 +1,38 @@
 package com.AlmeTia.SoftKeys.back.home;
 
-import a.m.f;
-import a.m.i;
-import a.m.q;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 /**
  * Every handler, from ON_CREATE to ON_DESTROY, is empty, so registering this changes nothing.
  */
-public class Sofkeys_Observer implements i {
-    @q(f.a_2.ON_CREATE)
+public class Sofkeys_Observer implements LifecycleObserver {
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void onCreate(){
 
     }
 
-    @q(f.a_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart(){
 
     }
 
-    @q(f.a_2.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume(){
 
     }
 
-    @q(f.a_2.ON_PAUSE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onPause(){
     }
 
-    @q(f.a_2.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onStop(){
 
     }
 
-    @q(f.a_2.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy(){
 
     }

@@ -111,7 +111,7 @@ public class SystemController extends AccessibilityService implements SharedPref
         }
     }
 
-    // 0: nothing, 1: launch the given app, 3-7: system actions.
+    // 0: nothing, 1: launch the given app, 2-6: system actions, in the main screen's order.
     public boolean performAction(int actionID, String appPackage) {
         if (actionID == 0) {
             return false;
@@ -132,19 +132,19 @@ public class SystemController extends AccessibilityService implements SharedPref
             return true;
         }
         switch (actionID) {
-            case 3:
+            case 2:
                 performGlobalAction(GLOBAL_ACTION_TOGGLE_SPLIT_SCREEN);
                 return true;
-            case 4:
+            case 3:
                 performGlobalAction(GLOBAL_ACTION_POWER_DIALOG);
                 return true;
-            case 5:
+            case 4:
                 toggleService();
                 return true;
-            case 6:
+            case 5:
                 performGlobalAction(GLOBAL_ACTION_QUICK_SETTINGS);
                 return true;
-            case 7:
+            case 6:
                 performGlobalAction(GLOBAL_ACTION_NOTIFICATIONS);
                 return true;
             default:
@@ -443,7 +443,8 @@ public class SystemController extends AccessibilityService implements SharedPref
                     SystemController.this.vibrate(true);
                 }
                 SystemController systemController = SystemController.this;
-                return systemController.performAction(systemController.swapped ? SystemController.this.longRecentAction : SystemController.this.longBackAction, SystemController.this.swapped ? SystemController.this.recentAppPackage : SystemController.this.backAppPackage);
+                // The mirror of the bottom button: the recents slot unless swapped.
+                return systemController.performAction(systemController.swapped ? SystemController.this.longBackAction : SystemController.this.longRecentAction, SystemController.this.swapped ? SystemController.this.backAppPackage : SystemController.this.recentAppPackage);
             }
         });
         // From API 23 the overlay permission can be missing at runtime. Then nothing is attached

@@ -1,0 +1,24 @@
+/*
+ * Plain stand-in for the Audience Network ad SDK (not rebuilt): no ad ever loads and nothing
+ * calls back.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/** An empty view in the ad's place. */
+public class AdView extends View implements Ad {
+    public AdView(Context context, String placementId, AdSize size) {
+        super(context);
+    }
+
+    public void setAdListener(AdListener listener) {
+    }
+
+    public void loadAd() {
+    }
+
+    public void destroy() {
+    }
+}

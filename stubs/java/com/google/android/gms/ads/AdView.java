@@ -1,0 +1,22 @@
+/*
+ * Plain stand-in for the Google Mobile Ads SDK (not rebuilt, renamed classes): no ad ever loads
+ * and nothing calls back.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import c.d.b.a.a.d_2;
+
+/** An empty view in the layouts' banner place. */
+public class AdView extends View {
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** loadAd. */
+    public void a(d_2 request) {
+    }
+}

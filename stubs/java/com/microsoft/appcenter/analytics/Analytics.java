@@ -1,0 +1,7 @@
+/*
+ * Plain stand-in for the App Center SDK (not rebuilt): the start call is accepted and does nothing.
+ */
+package com.microsoft.appcenter.analytics;
+
+public class Analytics {
+}
