@@ -18,18 +18,22 @@ public class ProcessLifecycleOwner implements LifecycleOwner {
     private static ProcessLifecycleOwner instance;
 
     private final ProcessLifecycle lifecycle = new ProcessLifecycle();
+    private Application application;
     private int started;
     private int resumed;
 
+    /** The owner of the running application; a new application (a new process) gets a new one. */
     public static synchronized ProcessLifecycleOwner get() {
-        if (instance == null) {
+        Application current = ActivityThread.currentApplication();
+        if (instance == null || instance.application != current) {
             instance = new ProcessLifecycleOwner();
-            instance.attach(ActivityThread.currentApplication());
+            instance.attach(current);
         }
         return instance;
     }
 
     private void attach(Application application) {
+        this.application = application;
         lifecycle.moveTo(Lifecycle.Event.ON_CREATE);
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override

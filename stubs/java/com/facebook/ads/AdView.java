@@ -13,6 +13,12 @@ public class AdView extends View implements Ad {
         super(context);
     }
 
+    /** No ad is loaded, so the view takes no room. */
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        setMeasuredDimension(0, 0);
+    }
+
     public void setAdListener(AdListener listener) {
     }
 
