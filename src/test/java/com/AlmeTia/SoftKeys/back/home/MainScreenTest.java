@@ -70,6 +70,7 @@ public class MainScreenTest {
         grantBoth(app);
         MainActivity_UI main = open();
         assertNull(ShadowAlertDialog.getLatestDialog());
+        assertSame(main.fbBannerAd, ((android.view.ViewGroup) main.findViewById(R.id.banner_container)).getChildAt(0));
         main.toggleButton.performClick();
         assertFalse(prefs.getBoolean("nav_appToggle", true));
         main.toggleButton.performClick();

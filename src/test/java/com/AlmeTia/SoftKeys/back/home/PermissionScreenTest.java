@@ -35,6 +35,7 @@ public class PermissionScreenTest {
     public void rowsOpenTheirSettingsAndComingBackWithBothOpensTheMainScreen() {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, "other.pkg/.Service:bad");
         PermisionScreen screen = open();
+        assertNotEquals(android.graphics.Typeface.DEFAULT, screen.aboveText.getTypeface());
         assertFalse(screen.overlayCheckBox.isChecked());
         assertFalse(screen.settingsCheckBox.isChecked());
 
