@@ -516,9 +516,10 @@ public class Activity_theme extends l implements View.OnClickListener
 
     public void applyBackgroundColor()
     {
-        // The colour string is "#" plus the ThemeConstants.ALPHA_HEX entry at index backgroundAlpha plus
-        // backgroundColor. backgroundAlpha must be a valid index into ThemeConstants.ALPHA_HEX, and the joined string
-        // must have a length Color.parseColor accepts, or it throws IllegalArgumentException.
+        // The colour string is "#" plus the ThemeConstants.ALPHA_HEX entry at index backgroundAlpha
+        // plus backgroundColor. backgroundAlpha must be a valid index into ThemeConstants.ALPHA_HEX,
+        // and the joined string must have a length Color.parseColor accepts, or it throws
+        // IllegalArgumentException.
         // backgroundAlpha holds the value read in onCreate, because seek bar moves only store the
         // preference.
         layoutSetA.setBackgroundColor(Color.parseColor("#" + ThemeConstants.ALPHA_HEX[backgroundAlpha] + backgroundColor));
