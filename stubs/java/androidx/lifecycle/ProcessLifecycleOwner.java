@@ -1,7 +1,9 @@
 /*
- * Stand-in for androidx.lifecycle's ProcessLifecycleOwner (an AAR, not served as a jar), over
- * lifecycle-common's Lifecycle: STARTED while an activity of the app is started, RESUMED while one
- * is resumed, CREATED otherwise. Observers get their @OnLifecycleEvent methods through
+ * Stand-in for androidx.lifecycle's ProcessLifecycleOwner (the served lifecycle-process also needs
+ * lifecycle-runtime, arch core-runtime and androidx.startup's provider in the manifest, and keeps one
+ * instance for the whole JVM, where each test starts a new application), over lifecycle-common's
+ * Lifecycle: STARTED while an activity of the app is started, RESUMED while one is resumed, CREATED
+ * otherwise. Observers get their @OnLifecycleEvent methods through
  * lifecycle-common's Lifecycling.
  */
 package androidx.lifecycle;
