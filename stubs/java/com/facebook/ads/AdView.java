@@ -19,7 +19,11 @@ public class AdView extends View implements Ad {
         setMeasuredDimension(0, 0);
     }
 
+    /** The listener handed in, kept so that a test can play the network's callbacks. */
+    public AdListener listener;
+
     public void setAdListener(AdListener listener) {
+        this.listener = listener;
     }
 
     public void loadAd() {

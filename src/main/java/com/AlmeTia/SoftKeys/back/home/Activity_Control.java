@@ -212,7 +212,7 @@ public class Activity_Control extends l{
                 layoutParams.addRule(RelativeLayout.ABOVE, 0);
                 //now remove the fallback adView from its parent
                 bannerAdView.setVisibility(View.GONE);
-                ((ViewGroup) bannerAdView.getParent()).removeView(bannerAdView);
+                if (bannerAdView.getParent() != null) ((ViewGroup) bannerAdView.getParent()).removeView(bannerAdView);
             }
 
             @Override
@@ -286,6 +286,9 @@ public class Activity_Control extends l{
 
     @Override
     public void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         if (fbBannerAd != null) {
             fbBannerAd.destroy();
         }

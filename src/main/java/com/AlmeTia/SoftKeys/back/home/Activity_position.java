@@ -132,7 +132,7 @@ public class Activity_position extends l{
                 layoutParams.addRule(RelativeLayout.ABOVE, 0);
                 //now remove the fallback adView from its parent
                 bannerAdView.setVisibility(View.GONE);
-                ((ViewGroup) bannerAdView.getParent()).removeView(bannerAdView);
+                if (bannerAdView.getParent() != null) ((ViewGroup) bannerAdView.getParent()).removeView(bannerAdView);
             }
 
             @Override
@@ -253,6 +253,9 @@ public class Activity_position extends l{
 
     @Override
     public void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         if (fbBannerAd != null) {
             fbBannerAd.destroy();
         }

@@ -184,7 +184,7 @@ public class Activity_theme extends l implements View.OnClickListener
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 params.addRule(RelativeLayout.ABOVE, 0);
                 googleAdView.setVisibility(View.GONE);
-                ((ViewGroup) googleAdView.getParent()).removeView(googleAdView);
+                if (googleAdView.getParent() != null) ((ViewGroup) googleAdView.getParent()).removeView(googleAdView);
             }
             @Override
             public void onAdClicked(Ad ad) {
@@ -663,6 +663,10 @@ public class Activity_theme extends l implements View.OnClickListener
     @Override
     public void onDestroy()
     {
+        if (interstitialAd != null)
+        {
+            interstitialAd.destroy();
+        }
         if (bannerAdView != null)
         {
             bannerAdView.destroy();

@@ -280,7 +280,7 @@ public class MainActivity_UI extends l implements View.OnClickListener {
                         // container pinned to the bottom once the fallback view is removed.
                         params.addRule(RelativeLayout.ABOVE, 0);
                         adView.setVisibility(View.GONE);
-                        ((ViewGroup) adView.getParent()).removeView(adView);
+                        if (adView.getParent() != null) ((ViewGroup) adView.getParent()).removeView(adView);
                     }
                 }
 

@@ -270,7 +270,7 @@ public class PermisionScreen extends l {
         }
     }
     /**
-     * Confirmation shown from the skip link. Either button opens MainActivity_UI and then
+     * Confirmation shown from the skip link. Yes opens MainActivity_UI; either button then
      * dismisses the dialog.
      */
     public void showSkipDialog() {
@@ -291,9 +291,6 @@ public class PermisionScreen extends l {
         params.l = "No";
         params.n = new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = new Intent(PermisionScreen.this,
-                                MainActivity_UI.class);
-                        startActivity(intent);
                         dialog.dismiss();
                     }
                 };

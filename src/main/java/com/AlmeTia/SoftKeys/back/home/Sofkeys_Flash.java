@@ -46,18 +46,19 @@ public class Sofkeys_Flash extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        this.hasFlash = getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         boolean toggle_flash_state = false;
-        // Expects a "checker" string extra. Any value other than the TURN_ON string means off. A
-        // missing extras bundle or a missing extra throws here.
-        String state = (String) intent.getExtras().get("checker");
-        if (state.equals("com.inso.backNavigation.TURN_ON")) {
+        // Expects a "checker" string extra. Any value other than the TURN_ON string means off, as
+        // does the null intent of a sticky restart. A missing extras bundle throws here.
+        String state = intent == null ? null : (String) intent.getExtras().get("checker");
+        if ("com.inso.backNavigation.TURN_ON".equals(state)) {
             toggle_flash_state = true;
-            // Flash support is re-read on every ON request and cached for setTorchState. An OFF
-            // request keeps the cached value, which starts as false.
+            // Flash support is read in onCreate and again on every ON request, and cached for
+            // setTorchState.
             boolean hasFlash = getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
             this.hasFlash = hasFlash;
             if (hasFlash) {
@@ -71,8 +72,12 @@ public class Sofkeys_Flash extends Service {
                         params.setFlashMode(str);
                         this.camera.setParameters(params);
                     } catch (Exception e) {
-                        // A failure in open leaves camera null. A later failure leaves it open
-                        // without torch mode. Either way the user gets the notification.
+                        // A failure after open releases the camera, so the next ON opens it again.
+                        // Either way camera is null and the user gets the notification.
+                        if (this.camera != null) {
+                            this.camera.release();
+                            this.camera = null;
+                        }
                         postErrorNotification();
                     }
                 }
@@ -320,11 +325,11 @@ public class Sofkeys_Flash extends Service {
             postErrorNotification();
         } else if (state) {
             try {
-                // camera can be null if opening failed. Any exception is swallowed and no ON state
-                // is broadcast.
+                // camera can be null if opening failed. Any exception broadcasts the OFF state.
                 this.camera.startPreview();
                 broadcastCameraState(true);
             } catch (Exception e) {
+                broadcastCameraState(false);
             }
         } else {
             // OFF releases the camera and clears the field, so the next ON opens it again. The OFF

@@ -30,9 +30,10 @@ public class Sofkeys_lol extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Any value other than the TURN_ON string switches the torch off. A missing extra throws.
-        String state = (String) intent.getExtras().get("checker");
-        if(state.equals("com.inso.backNavigation.TURN_ON"))
+        // Any value other than the TURN_ON string switches the torch off, as does the null intent
+        // of a sticky restart. A missing extras bundle throws.
+        String state = intent == null ? null : (String) intent.getExtras().get("checker");
+        if("com.inso.backNavigation.TURN_ON".equals(state))
             flashOn = true;
         else flashOn = false;
         applyTorchMode();

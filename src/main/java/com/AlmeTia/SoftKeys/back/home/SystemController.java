@@ -534,10 +534,10 @@ public class SystemController extends AccessibilityService implements SharedPref
             addOverlay();
             return;
         } else if (str.equals("nav_appStyle")) {
+            this.style = sharedPreferences.getInt("nav_appStyle", 1);
             if (!this.enabled) {
                 return;
             }
-            this.style = sharedPreferences.getInt("nav_appStyle", 1);
         } else if (str.equals("nav_appBackground")) {
             sharedPreferences.getInt("nav_appBackground", 3);
             if (!this.enabled) {

@@ -216,6 +216,7 @@ public class BarServiceTest {
         prefs.edit().putBoolean("nav_appToggle", true).commit();
         idle();
         assertTrue(bar.navLayout.isAttachedToWindow());
+        assertEquals(R.drawable.rectangle_b_new, resId(bar.topButton));
         assertEquals(tint, ((GradientDrawable) bar.topButton.getBackground()).getColor().getDefaultColor());
 
         bar.onDestroy();

@@ -87,6 +87,19 @@ public class FlashServicesTest {
     }
 
     @Test
+    public void aStickyRestartWithNoIntentLeavesBothTorchesOff() {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        CameraCharacteristics flash = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(flash).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", flash);
+        Robolectric.buildService(Sofkeys_lol.class).create().get().onStartCommand(null, Service.START_FLAG_RETRY, 1);
+        Robolectric.buildService(Sofkeys_Flash.class).create().get().onStartCommand(null, Service.START_FLAG_RETRY, 1);
+        assertFalse(shadowOf(app.getSystemService(CameraManager.class)).getTorchMode("0"));
+        assertEquals(List.of(1, 1), broadcastStates());
+        assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+    }
+
+    @Test
     public void flashServiceWithoutAFlashPostsTheErrorNotification() {
         ServiceController<Sofkeys_Flash> controller = start(Sofkeys_Flash.class, ON);
         assertNull(controller.get().camera);

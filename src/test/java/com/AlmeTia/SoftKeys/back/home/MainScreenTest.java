@@ -61,6 +61,14 @@ public class MainScreenTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
+    /** The banner loads, then loads again on a refresh: the fallback view leaves once. */
+    static void bannerLoadsTwice(Activity screen, com.facebook.ads.AdView banner) {
+        android.view.View fallback = screen.findViewById(R.id.adView);
+        banner.listener.onAdLoaded(banner);
+        banner.listener.onAdLoaded(banner);
+        assertNull(fallback.getParent());
+    }
+
     private MainActivity_UI open() {
         return Robolectric.buildActivity(MainActivity_UI.class).setup().get();
     }
@@ -71,6 +79,7 @@ public class MainScreenTest {
         MainActivity_UI main = open();
         assertNull(ShadowAlertDialog.getLatestDialog());
         assertSame(main.fbBannerAd, ((android.view.ViewGroup) main.findViewById(R.id.banner_container)).getChildAt(0));
+        bannerLoadsTwice(main, main.fbBannerAd);
         main.toggleButton.performClick();
         assertFalse(prefs.getBoolean("nav_appToggle", true));
         main.toggleButton.performClick();

@@ -80,8 +80,8 @@ public class PermissionScreenTest {
     }
 
     @Test
-    public void skipAsksAndEitherAnswerOpensTheMainScreen() {
-        for (int button : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
+    public void skipAsksAndOnlyYesOpensTheMainScreen() {
+        for (int button : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
             PermisionScreen screen = open();
             screen.findViewById(R.id.tx_skip).performClick();
             AlertDialog dialog = latestAlert();
@@ -90,7 +90,8 @@ public class PermissionScreenTest {
             assertEquals("No", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
             dialog.getButton(button).performClick();
             idle();
-            assertEquals(MainActivity_UI.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            assertEquals(button == DialogInterface.BUTTON_POSITIVE, next != null && MainActivity_UI.class.getName().equals(next.getComponent().getClassName()));
             assertFalse(dialog.isShowing());
         }
     }

@@ -1,5 +1,6 @@
 package com.AlmeTia.SoftKeys.back.home;
 
+import static com.AlmeTia.SoftKeys.back.home.MainScreenTest.bannerLoadsTwice;
 import static com.AlmeTia.SoftKeys.back.home.MainScreenTest.grantBoth;
 import static com.AlmeTia.SoftKeys.back.home.MainScreenTest.idle;
 import static com.AlmeTia.SoftKeys.back.home.MainScreenTest.latestAlert;
@@ -67,6 +68,7 @@ public class SettingsScreensTest {
     @Test
     public void themeScreenStoresStyleTransparencyWidthAndHeight() {
         Activity_theme theme = open(Activity_theme.class);
+        bannerLoadsTwice(theme, theme.bannerAdView);
         assertTrue(theme.radioA.isChecked());
         theme.radioC.performClick();
         assertEquals(3, prefs.getInt("nav_appStyle", 1));
@@ -132,6 +134,7 @@ public class SettingsScreensTest {
         Activity_position position = open(Activity_position.class);
         assertTrue(position.rightRadio.isChecked() && position.horizontalRadio.isChecked());
         assertNotEquals(Typeface.DEFAULT, position.txt_select_position_set.getTypeface());
+        bannerLoadsTwice(position, position.fbBannerAd);
         position.leftRadio.performClick();
         position.verticalRadio.performClick();
         assertTrue(prefs.getBoolean("nav_appPosition", false));
@@ -148,6 +151,7 @@ public class SettingsScreensTest {
     public void controlScreenSwitchesTheBarAndSendsToAccessibility() {
         Activity_Control control = open(Activity_Control.class);
         assertNotEquals(Typeface.DEFAULT, control.textInfo.getTypeface());
+        bannerLoadsTwice(control, control.fbBannerAd);
         AlertDialog dialog = latestAlert();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
