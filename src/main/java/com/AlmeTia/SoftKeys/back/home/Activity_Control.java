@@ -41,8 +41,6 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdView;
 
-import java.util.Random;
-
 /**
  * Settings screen that turns the custom navigation bar on or off through the "nav_appToggle"
  * preference. It also shows Facebook banner, rectangle and interstitial ads, each with a fallback.
@@ -78,12 +76,10 @@ public class Activity_Control extends l{
      * interstitial has failed at least once.
      */
     public void showAd() {
-        InterstitialAd interstitialAd = this.interstitialAd;
-        if (interstitialAd != null && interstitialAd.isAdLoaded() && !this.interstitialAd.isAdInvalidated()) {
+        if (this.interstitialAd != null && this.interstitialAd.isAdLoaded() && !this.interstitialAd.isAdInvalidated()) {
             this.interstitialAd.show();
         } else {
-            h hVar = this.adController;
-            if (hVar != null && hVar.a()) {
+            if (this.adController != null && this.adController.a()) {
                 this.adController.a_5.c();
             }
         }
@@ -120,12 +116,12 @@ public class Activity_Control extends l{
         return false;
     }
     public void showHelpDialog(){
-        LayoutInflater infle=LayoutInflater.from(this);
-        final View view=infle.inflate(R.layout.sofkeys_helper, (ViewGroup) findViewById(R.id.root_level));
+        LayoutInflater inflater=LayoutInflater.from(this);
+        final View view=inflater.inflate(R.layout.sofkeys_helper, findViewById(R.id.root_level));
         final AlertDialog.Builder helpBuilder=new AlertDialog.Builder(this,R.style.HelpDialogTheme);
         helpBuilder.setView(view);
-        TextView info=(TextView)view.findViewById(R.id.dialog_Title);
-        TextView tip=(TextView)view.findViewById(R.id.dialog_Tips);
+        TextView info=view.findViewById(R.id.dialog_Title);
+        TextView tip=view.findViewById(R.id.dialog_Tips);
         info.setText("Control");
         tip.setText("Click on the button to turn Off/On the Custom Navigation Bar");
         helpBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
@@ -141,13 +137,13 @@ public class Activity_Control extends l{
      * The request code 0 used below is the value that onActivityResult checks for.
      */
     public void showAccessibilityDialog(){
-        LayoutInflater infle=LayoutInflater.from(this);
-        final View view=infle.inflate(R.layout.info, (ViewGroup) findViewById(R.id.root_level));
+        LayoutInflater inflater=LayoutInflater.from(this);
+        final View view=inflater.inflate(R.layout.info, findViewById(R.id.root_level));
         final AlertDialog.Builder helpBuilder=new AlertDialog.Builder(this,R.style.HelpDialogTheme);
         helpBuilder.setView(view);
         helpBuilder.setPositiveButton("Go to Accessibility", (dialog, which) -> {
             dialog.dismiss();
-            Intent intent = new Intent(android.provider.Settings.ACTION_ACCESSIBILITY_SETTINGS);
+            Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
             startActivityForResult(intent, 0);
         });
         helpBuilder.show();
@@ -169,13 +165,12 @@ public class Activity_Control extends l{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sofkeys_controll);
         ButterKnife.a(this);
-        Typeface typface = Typeface.createFromAsset(getAssets(), "fonts/love.ttf");
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/love.ttf");
         // textInfo and scondinfo are assigned only by Activity_Control_ViewBinding, not in this
         // class. They must be bound from the content view set above before this line.
-        textInfo.setTypeface(typface);
-        scondinfo.setTypeface(typface);
+        textInfo.setTypeface(typeface);
+        scondinfo.setTypeface(typeface);
 
-        Random random = new Random();
         int nm = (int) ((Math.random() * 2D) + 1D);
         adUnitId = "ca-app-pub-0000000000000000/0000000000";
         Log.i("P",nm==1?"Sam":"Robin");
@@ -183,16 +178,16 @@ public class Activity_Control extends l{
         fbRectangleAd = new com.facebook.ads.AdView(Activity_Control.this, getString(R.string.fb_rectangle_placement), AdSize.RECTANGLE_HEIGHT_250);
 
         // Add the ad view to your activity layout
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container_rectangle);
+        LinearLayout adContainer = findViewById(R.id.banner_container_rectangle);
         adContainer.addView(fbRectangleAd);
 
         // Request an ad
         fbRectangleAd.loadAd();
 
         fbBannerAd = new com.facebook.ads.AdView(Activity_Control.this, getString(R.string.fb_banner_placement), AdSize.BANNER_HEIGHT_50);
-        bannerAdView = (AdView) findViewById(R.id.adView);
+        bannerAdView = findViewById(R.id.adView);
         // Add the ad view to your activity layout
-        LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout bannerContainer = findViewById(R.id.banner_container);
         bannerContainer.addView(fbBannerAd);
         // The fallback bannerAdView from the layout stays in place unless the Facebook banner
         // loads.
@@ -230,16 +225,16 @@ public class Activity_Control extends l{
         interstitialAd = new InterstitialAd(this, getString(R.string.fb_interestial_placement));
         interstitialAd.setAdListener(new ControlInterstitialListener());
         interstitialAd.loadAd();
-        toolbar = (Toolbar) findViewById(R.id.toolbar_controls);
+        toolbar = findViewById(R.id.toolbar_controls);
         a(toolbar);
         t().c(true);
         toolbar.setNavigationOnClickListener(v -> finish());
-        // Mode 0 is MODE_PRIVATE. Activity_position uses the same file name. "nav_appToggle"
-        // defaults to true, so the bar counts as on until it is first turned off.
-        prefs= getSharedPreferences("nav_sharePref", 0);
+        // Activity_position uses the same file name. "nav_appToggle" defaults to true, so the bar
+        // counts as on until it is first turned off.
+        prefs= getSharedPreferences("nav_sharePref", MODE_PRIVATE);
         editor=prefs.edit();
         serviceEnabled=prefs.getBoolean("nav_appToggle",true);
-        serviceButton=(ImageView) findViewById(R.id.control_service_btn);
+        serviceButton=findViewById(R.id.control_service_btn);
         // Shown on every onCreate while the service is off, including when the activity is
         // recreated.
         if(!isAccessibilityServiceEnabled(this, SystemController.class))

@@ -36,8 +36,6 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdView;
 
-import java.util.Random;
-
 /**
  * Screen that chooses the bar's starting side ("nav_appPosition") and orientation
  * ("nav_appOrientation"). Both are stored in "nav_sharePref", the file Activity_Control also uses.
@@ -75,12 +73,10 @@ public class Activity_position extends l{
      * interstitial has failed.
      */
     public void showAd() {
-        InterstitialAd interstitialAd = this.interstitialAd;
-        if (interstitialAd != null && interstitialAd.isAdLoaded() && !this.interstitialAd.isAdInvalidated()) {
+        if (this.interstitialAd != null && this.interstitialAd.isAdLoaded() && !this.interstitialAd.isAdInvalidated()) {
             this.interstitialAd.show();
         } else {
-            h hVar = this.adController;
-            if (hVar != null && hVar.a()) {
+            if (this.adController != null && this.adController.a()) {
                 this.adController.a_5.c();
             }
         }
@@ -91,13 +87,12 @@ public class Activity_position extends l{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sofkeys_pos);
         ButterKnife.a(this);
-        Typeface typface = Typeface.createFromAsset(getAssets(), "fonts/love.ttf");
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/love.ttf");
         // These fields are assigned only by Activity_position_ViewBinding. They must be bound from
         // the content view set above before use.
-        txt_select_position_set.setTypeface(typface);
-        txt_select_orientation_set.setTypeface(typface);
+        txt_select_position_set.setTypeface(typeface);
+        txt_select_orientation_set.setTypeface(typeface);
 
-        Random random = new Random();
         int nm = (int) ((Math.random() * 2D) + 1D);
         adUnitId = "ca-app-pub-0000000000000000/0000000000";
         Log.i("P",nm==1?"Sam":"Robin");
@@ -105,15 +100,15 @@ public class Activity_position extends l{
         fbRectangleAd = new com.facebook.ads.AdView(Activity_position.this, getString(R.string.fb_rectangle_placement), AdSize.RECTANGLE_HEIGHT_250);
 
         // Add the ad view to your activity layout
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container_rectangle);
+        LinearLayout adContainer = findViewById(R.id.banner_container_rectangle);
         adContainer.addView(fbRectangleAd);
 
         // Request an ad
         fbRectangleAd.loadAd();
         fbBannerAd = new com.facebook.ads.AdView(Activity_position.this, getString(R.string.fb_banner_placement), AdSize.BANNER_HEIGHT_50);
-        bannerAdView = (AdView) findViewById(R.id.adView);
+        bannerAdView = findViewById(R.id.adView);
         // Add the ad view to your activity layout
-        LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout bannerContainer = findViewById(R.id.banner_container);
         bannerContainer.addView(fbBannerAd);
         // The fallback bannerAdView stays in the layout unless the Facebook banner loads.
         fbBannerAd.setAdListener(new AdListener() {
@@ -154,14 +149,14 @@ public class Activity_position extends l{
         t().c(true);
         toolbar.setNavigationOnClickListener(v -> finish());
         // Both keys default to true, meaning left and vertical until the user picks otherwise.
-        prefs=getSharedPreferences("nav_sharePref", 0);
+        prefs=getSharedPreferences("nav_sharePref", MODE_PRIVATE);
         editor=prefs.edit();
         positionLeft=prefs.getBoolean("nav_appPosition",true);
-        leftRadio=(RadioButton) findViewById(R.id.radio_position_left);
-        rightRadio=(RadioButton) findViewById(R.id.radio_position_right);
+        leftRadio=findViewById(R.id.radio_position_left);
+        rightRadio=findViewById(R.id.radio_position_right);
         orientationVertical=prefs.getBoolean("nav_appOrientation",true);
-        horizontalRadio=(RadioButton) findViewById(R.id.radio_orientation_horizental);
-        verticalRadio=(RadioButton) findViewById(R.id.radio_orientation_vertical);
+        horizontalRadio=findViewById(R.id.radio_orientation_horizental);
+        verticalRadio=findViewById(R.id.radio_orientation_vertical);
         // The saved choice is checked before any listener is attached, so restoring it does not
         // write it back to the preferences.
         if(orientationVertical)
@@ -234,12 +229,12 @@ public class Activity_position extends l{
         super.onResume();
     }
     public void showHelpDialog(){
-        LayoutInflater infle=LayoutInflater.from(this);
-        final View view=infle.inflate(R.layout.sofkeys_helper, (ViewGroup) findViewById(R.id.root_level));
+        LayoutInflater inflater=LayoutInflater.from(this);
+        final View view=inflater.inflate(R.layout.sofkeys_helper, findViewById(R.id.root_level));
         final AlertDialog.Builder helpBuilder=new AlertDialog.Builder(this);
         helpBuilder.setView(view);
-        TextView info=(TextView)view.findViewById(R.id.dialog_Title);
-        TextView tip=(TextView)view.findViewById(R.id.dialog_Tips);
+        TextView info=view.findViewById(R.id.dialog_Title);
+        TextView tip=view.findViewById(R.id.dialog_Tips);
         info.setText("Position");
         tip.setText("You can select initial placement location on screen for navigation bar.");
         helpBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {

@@ -495,7 +495,7 @@ public class Activity_theme extends l implements View.OnClickListener
         // Get the layout inflater
         LayoutInflater inflater = LayoutInflater.from(this);
         // Inflate the helper layout and set it as the view of the Alert Builder.
-        View dialog_Layout = inflater.inflate(R.layout.sofkeys_helper, (ViewGroup) findViewById(R.id.root_level));
+        View dialog_Layout = inflater.inflate(R.layout.sofkeys_helper, findViewById(R.id.root_level));
         // Instantiate an AlertDialog.Builder with its constructor
         alertDialog_Builder = new AlertDialog.Builder(this);
        alertDialog_Builder.setView(dialog_Layout);
@@ -535,10 +535,10 @@ public class Activity_theme extends l implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View showon)
+    public void onClick(View view)
     {
         // Only the colour swatch registers this listener, and any other id falls through.
-        switch (showon.getId()) {
+        switch (view.getId()) {
             case R.id.the_img_color_select:
                 showColorPicker();
                 break;

@@ -111,8 +111,8 @@ public class MainActivity_UI extends l implements View.OnClickListener {
 
         ComponentName expectedComponentName = new ComponentName(context, accessibilityService);
 
-        String enabledServicesSetting = android.provider.Settings.Secure.getString(context.getContentResolver(),
-                android.provider.Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
+        String enabledServicesSetting = Settings.Secure.getString(context.getContentResolver(),
+                Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
 
         if (enabledServicesSetting == null) return false;
 
@@ -260,8 +260,8 @@ public class MainActivity_UI extends l implements View.OnClickListener {
 
             //banner
             fbBannerAd = new com.facebook.ads.AdView(this, getString(R.string.fb_banner_placement), AdSize.BANNER_HEIGHT_50);
-            adView=(AdView)this.findViewById(R.id.adView);
-            final LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+            adView=this.findViewById(R.id.adView);
+            final LinearLayout bannerContainer = findViewById(R.id.banner_container);
             bannerContainer.addView(fbBannerAd);
             AdListener bannerListener = new AdListener() {
                 @Override
@@ -302,12 +302,12 @@ public class MainActivity_UI extends l implements View.OnClickListener {
         interstitialAd.loadAd();
 
         fbRectangleAd = new com.facebook.ads.AdView(this, getString(R.string.fb_rectangle_placement), AdSize.RECTANGLE_HEIGHT_250);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.main_rectangle_fbcontainer);
+        LinearLayout adContainer = findViewById(R.id.main_rectangle_fbcontainer);
         adContainer.addView(fbRectangleAd);
         fbRectangleAd.loadAd();
 
 
-        prefs = getSharedPreferences("nav_sharePref", 0);
+        prefs = getSharedPreferences("nav_sharePref", MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         prefs.getInt("nav_shareNumOpen", 1);
@@ -352,7 +352,7 @@ public class MainActivity_UI extends l implements View.OnClickListener {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.canDrawOverlays(this) || !isAccessibilityServiceEnabled(this, SystemController.class)) {
                         if (!Settings.canDrawOverlays(this)) {
-                            startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION"), 6);
+                            startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION), 6);
                         }
                         if (!isAccessibilityServiceEnabled(this, SystemController.class)) {
                             showAccessibilityDialog();
@@ -502,7 +502,7 @@ public class MainActivity_UI extends l implements View.OnClickListener {
         builder.setPositiveButton("Go to Accessibility", (dialog, which) -> {
             dialog.dismiss();
             // Request code 5 is handled in onActivityResult.
-            startActivityForResult(new Intent("android.settings.ACCESSIBILITY_SETTINGS"), 5);
+            startActivityForResult(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS), 5);
         });
         // Cancelling the dialog switches the toggle off, so the icon does not show on while the
         // service is not enabled.

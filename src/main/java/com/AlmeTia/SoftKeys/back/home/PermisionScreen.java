@@ -3,11 +3,13 @@ package com.AlmeTia.SoftKeys.back.home;
 import a.b.k.k;
 import a.b.k.l;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -39,7 +41,7 @@ public class PermisionScreen extends l {
     public SharedPreferences prefs;
     public SharedPreferences.Editor editor;
     public CheckBox overlayCheckBox, settingsCheckBox, storageCheckBox;
-    public String[] permissions = {"android.permission.CAMERA"};
+    public String[] permissions = {Manifest.permission.CAMERA};
 
     public TextView aboveText;
 
@@ -51,8 +53,8 @@ public class PermisionScreen extends l {
         // Binding has to run before aboveText is used on the next lines, because the field stays
         // null until it is bound.
         ButterKnife.a(this);
-        Typeface produtSansFont = Typeface.createFromAsset(getAssets(), "fonts/love.ttf");
-        aboveText.setTypeface(produtSansFont);
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/love.ttf");
+        aboveText.setTypeface(typeface);
         accessibilityEnabled = isAccessibilityServiceEnabled(this, SystemController.class);
         // Overlay permission exists only from API 23, so older releases count it as granted. The
         // short-circuit also keeps canDrawOverlays from being called there.
@@ -90,7 +92,7 @@ public class PermisionScreen extends l {
         checkOverlayLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (!overlayGranted) {
-                    Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
+                    Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                     // Request code 1 sends the result to the branch of onActivityResult that also
                     // rewrites the app toggle preference.
                     startActivityForResult(intent, 1);
@@ -103,7 +105,7 @@ public class PermisionScreen extends l {
         changeSettingLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (!accessibilityEnabled) {
-                    Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
+                    Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
                     // Request code 3 is re-read the same way but leaves the preference alone.
                     // onActivityResult ignores any other code.
                     startActivityForResult(intent, 3);
@@ -140,7 +142,7 @@ public class PermisionScreen extends l {
         if (requestCode == 1000) {
             List<String> remainingPermissions = new ArrayList();
             for (String permission : this.permissions) {
-                if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                     remainingPermissions.add(permission);
                 }
             }

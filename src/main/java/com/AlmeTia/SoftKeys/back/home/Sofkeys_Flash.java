@@ -12,7 +12,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.RemoteInput;
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -59,17 +58,15 @@ public class Sofkeys_Flash extends Service {
             toggle_flash_state = true;
             // Flash support is read in onCreate and again on every ON request, and cached for
             // setTorchState.
-            boolean hasFlash = getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
-            this.hasFlash = hasFlash;
-            if (hasFlash) {
+            this.hasFlash = getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
+            if (this.hasFlash) {
                 // The camera is opened once and reused across ON requests. Only an OFF request or
                 // onDestroy releases it.
                 if (this.camera == null) {
                     try {
                         this.camera = Camera.open();
                         Camera.Parameters params = this.camera.getParameters();
-                        String str = "torch";
-                        params.setFlashMode(str);
+                        params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                         this.camera.setParameters(params);
                     } catch (Exception e) {
                         // A failure after open releases the camera, so the next ON opens it again.
@@ -99,12 +96,12 @@ public class Sofkeys_Flash extends Service {
     public final void postErrorNotification() {
         NotificationManager notificationManager = (NotificationManager)
                 getSystemService(NOTIFICATION_SERVICE);
-        ArrayList actions = new ArrayList<>();
-        ArrayList invisibleActions = new ArrayList<>();
+        ArrayList<d_2> actions = new ArrayList<>();
+        ArrayList<d_2> invisibleActions = new ArrayList<>();
         Notification notification = new Notification();
         notification.when = System.currentTimeMillis();
-        notification.audioStreamType = -1;
-        ArrayList people = new ArrayList<>();
+        notification.audioStreamType = Notification.STREAM_DEFAULT;
+        ArrayList<String> people = new ArrayList<>();
         notification.icon = R.drawable.nic_toggleflash;
         CharSequence title = e.a("Cannot access flashlight");
         CharSequence text = e.a("Camera application may be running in a background application.");
@@ -113,7 +110,7 @@ public class Sofkeys_Flash extends Service {
         Notification.Builder builder;
         // API 26 and later use the two-argument constructor, with a null channel id.
         if (Build.VERSION.SDK_INT >= 26) {
-            builder = new Notification.Builder((Context) this, (String) null);
+            builder = new Notification.Builder(this, (String) null);
         } else {
             builder = new Notification.Builder(this);
         }
@@ -121,19 +118,18 @@ public class Sofkeys_Flash extends Service {
                 .setContent(notification.contentView).setTicker(notification.tickerText, null)
                 .setVibrate(notification.vibrate)
                 .setLights(notification.ledARGB, notification.ledOnMS, notification.ledOffMS)
-                .setOngoing((notification.flags & 2) != 0).setOnlyAlertOnce((notification.flags & 8) != 0)
-                .setAutoCancel((notification.flags & 0x10) != 0).setDefaults(notification.defaults)
+                .setOngoing((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0).setOnlyAlertOnce((notification.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0)
+                .setAutoCancel((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0).setDefaults(notification.defaults)
                 .setContentTitle(title).setContentText(text).setContentInfo(null).setContentIntent(null)
-                .setDeleteIntent(notification.deleteIntent).setFullScreenIntent(null, (notification.flags & 0x80) != 0)
+                .setDeleteIntent(notification.deleteIntent).setFullScreenIntent(null, (notification.flags & Notification.FLAG_HIGH_PRIORITY) != 0)
                 .setLargeIcon((Bitmap) null).setNumber(0).setProgress(0, 0, false);
         // Before API 21 the sound goes with stream type -1, set above. From API 21 it is set with
         // audio attributes further down.
         if (Build.VERSION.SDK_INT < 21) {
             builder.setSound(notification.sound, notification.audioStreamType);
         }
-        int sdkAtActions = Build.VERSION.SDK_INT;
-        builder.setSubText(null).setUsesChronometer(false).setPriority(0);
-        for (d_2 action : (ArrayList<d_2>) actions) {
+        builder.setSubText(null).setUsesChronometer(false).setPriority(Notification.PRIORITY_DEFAULT);
+        for (d_2 action : actions) {
             if (Build.VERSION.SDK_INT >= 20) {
                 int actionIcon = action.g;
                 CharSequence actionTitle = action.h;
@@ -143,7 +139,6 @@ public class Sofkeys_Flash extends Service {
                 if (remoteInputs != null) {
                     RemoteInput[] inputs = new RemoteInput[remoteInputs.length];
                     if (remoteInputs.length > 0) {
-                        g firstInput = remoteInputs[0];
                         throw null;
                     }
                     for (RemoteInput input : inputs) {
@@ -172,12 +167,11 @@ public class Sofkeys_Flash extends Service {
             }
             actionExtrasList.add(f.a(builder, action));
         }
-        int sdkAtShowWhen = Build.VERSION.SDK_INT;
         if (Build.VERSION.SDK_INT >= 19) {
             // setShowWhen exists only from API 19.
             builder.setShowWhen(true);
             if (Build.VERSION.SDK_INT < 21 && !people.isEmpty()) {
-                extras.putStringArray("android.people", (String[]) people.toArray(new String[people.size()]));
+                extras.putStringArray("android.people", people.toArray(new String[people.size()]));
             }
         }
         if (Build.VERSION.SDK_INT >= 20) {
@@ -185,9 +179,9 @@ public class Sofkeys_Flash extends Service {
         }
         Bundle carExtras;
         if (Build.VERSION.SDK_INT >= 21) {
-            builder.setCategory(null).setColor(0).setVisibility(0).setPublicVersion(null)
+            builder.setCategory(null).setColor(Notification.COLOR_DEFAULT).setVisibility(Notification.VISIBILITY_PRIVATE).setPublicVersion(null)
                     .setSound(notification.sound, notification.audioAttributes);
-            for (String person : (ArrayList<String>) people) {
+            for (String person : people) {
                 builder.addPerson(person);
             }
             // The list is empty, so carExtras ends up null on every path.
@@ -199,7 +193,7 @@ public class Sofkeys_Flash extends Service {
                 }
                 Bundle invisibleActionsBundle = new Bundle();
                 for (int index = 0; index < invisibleActions.size(); index++) {
-                    invisibleActionsBundle.putBundle(Integer.toString(index), f.a((d_2) invisibleActions.get(index)));
+                    invisibleActionsBundle.putBundle(Integer.toString(index), f.a(invisibleActions.get(index)));
                 }
                 carExtensions.putBundle("invisible_actions", invisibleActionsBundle);
                 if (carExtras == null) {
@@ -218,7 +212,7 @@ public class Sofkeys_Flash extends Service {
             builder.setExtras(carExtras).setRemoteInputHistory((CharSequence[]) null);
         }
         if (Build.VERSION.SDK_INT >= 26) {
-            builder.setBadgeIconType(0).setShortcutId(null).setTimeoutAfter(0L).setGroupAlertBehavior(0);
+            builder.setBadgeIconType(Notification.BADGE_ICON_NONE).setShortcutId(null).setTimeoutAfter(0L).setGroupAlertBehavior(Notification.GROUP_ALERT_ALL);
             if (!TextUtils.isEmpty(null)) {
                 builder.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
             }
@@ -234,13 +228,13 @@ public class Sofkeys_Flash extends Service {
                     if (0 == 0) {
                         break buildNotification;
                     }
-                    if (built.getGroup() != null && (built.flags & 0x200) != 0 && 0 == 2) {
+                    if (built.getGroup() != null && (built.flags & Notification.FLAG_GROUP_SUMMARY) != 0 && 0 == 2) {
                         built.sound = null;
                         built.vibrate = null;
-                        built.defaults &= ~1;
-                        built.defaults &= ~2;
+                        built.defaults &= ~Notification.DEFAULT_SOUND;
+                        built.defaults &= ~Notification.DEFAULT_VIBRATE;
                     }
-                    if (built.getGroup() == null || (built.flags & 0x200) != 0 || 0 != 1) {
+                    if (built.getGroup() == null || (built.flags & Notification.FLAG_GROUP_SUMMARY) != 0 || 0 != 1) {
                         break buildNotification;
                     }
                 } else if (sdkInt >= 21) {
@@ -252,13 +246,13 @@ public class Sofkeys_Flash extends Service {
                     if (0 == 0) {
                         break buildNotification;
                     }
-                    if (built.getGroup() != null && (built.flags & 0x200) != 0 && 0 == 2) {
+                    if (built.getGroup() != null && (built.flags & Notification.FLAG_GROUP_SUMMARY) != 0 && 0 == 2) {
                         built.sound = null;
                         built.vibrate = null;
-                        built.defaults &= ~1;
-                        built.defaults &= ~2;
+                        built.defaults &= ~Notification.DEFAULT_SOUND;
+                        built.defaults &= ~Notification.DEFAULT_VIBRATE;
                     }
-                    if (built.getGroup() == null || (built.flags & 0x200) != 0 || 0 != 1) {
+                    if (built.getGroup() == null || (built.flags & Notification.FLAG_GROUP_SUMMARY) != 0 || 0 != 1) {
                         break buildNotification;
                     }
                 } else {
@@ -294,26 +288,24 @@ public class Sofkeys_Flash extends Service {
                     if (0 == 0) {
                         break buildNotification;
                     }
-                    if (built.getGroup() != null && (built.flags & 0x200) != 0 && 0 == 2) {
+                    if (built.getGroup() != null && (built.flags & Notification.FLAG_GROUP_SUMMARY) != 0 && 0 == 2) {
                         built.sound = null;
                         built.vibrate = null;
-                        built.defaults &= ~1;
-                        built.defaults &= ~2;
+                        built.defaults &= ~Notification.DEFAULT_SOUND;
+                        built.defaults &= ~Notification.DEFAULT_VIBRATE;
                     }
-                    if (built.getGroup() == null || (built.flags & 0x200) != 0 || 0 != 1) {
+                    if (built.getGroup() == null || (built.flags & Notification.FLAG_GROUP_SUMMARY) != 0 || 0 != 1) {
                         break buildNotification;
                     }
                 }
                 built.sound = null;
                 built.vibrate = null;
-                built.defaults &= ~1;
-                built.defaults &= ~2;
+                built.defaults &= ~Notification.DEFAULT_SOUND;
+                built.defaults &= ~Notification.DEFAULT_VIBRATE;
             } else {
                 built = builder.build();
             }
         }
-        int sdkAfterBuild = Build.VERSION.SDK_INT;
-        int sdkAtNotify = Build.VERSION.SDK_INT;
         // A fixed id means each post replaces the previous error notification instead of stacking.
         notificationManager.notify(1234, built);
     }

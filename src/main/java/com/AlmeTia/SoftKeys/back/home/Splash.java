@@ -4,6 +4,7 @@ import a.b.k.l;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -43,20 +44,18 @@ public class Splash extends l {
             if (!AudienceNetworkAds.isInAdsProcess(this)) {
                 String appId = this.getResources().getString(R.string.app_id_admob);
                 z32.a().a(this, appId, null);
-                Class<?> service = SystemController.class;
                 // This repeats PermisionScreen.isAccessibilityServiceEnabled inline, so the two
                 // checks must be kept in step.
                 String string = Settings.Secure.getString(getContentResolver(), "enabled_accessibility_services");
-                boolean enabled1 = false;
+                boolean enabled = false;
                 if (string != null) {
                     TextUtils.SimpleStringSplitter simpleStringSplitter = new TextUtils.SimpleStringSplitter(':');
                     simpleStringSplitter.setString(string);
                     while (true) {
                         if (simpleStringSplitter.hasNext()) {
                             ComponentName componentNameFromString = ComponentName.unflattenFromString(simpleStringSplitter.next());
-                            if (componentNameFromString != null && componentNameFromString.equals(new ComponentName(this, service))) {
-                                boolean enabled = true;
-                                enabled1 = enabled;
+                            if (componentNameFromString != null && componentNameFromString.equals(new ComponentName(this, SystemController.class))) {
+                                enabled = true;
                                 break;
                             }
                         } else {
@@ -64,7 +63,7 @@ public class Splash extends l {
                         }
                     }
                 }
-                if (!enabled1) {
+                if (!enabled) {
                     this.accessibilityEnabled = false;
 
                 }
@@ -76,7 +75,7 @@ public class Splash extends l {
                 } else {
                     overlayGranted = false;
                 }
-                setRequestedOrientation(1);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -84,7 +83,7 @@ public class Splash extends l {
                         if (Splash.this.accessibilityEnabled && Splash.this.overlayGranted) {
                             intent = new Intent(Splash.this, MainActivity_UI.class);
                         } else {
-                            intent = new Intent(Splash.this, PermisionScreen.class).setFlags(335577088);
+                            intent = new Intent(Splash.this, PermisionScreen.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         }
                         Splash.this.startActivity(intent);
                         // finish removes the splash from the back stack, so Back never returns

@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.PixelFormat;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -15,6 +16,7 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -127,7 +129,7 @@ public class SystemController extends AccessibilityService implements SharedPref
                 // handled.
                 context.startActivity(context.getPackageManager().getLaunchIntentForPackage(appPackage));
             } catch (Exception e) {
-                Toast.makeText(context, "Unable to start App", 0).show();
+                Toast.makeText(context, "Unable to start App", Toast.LENGTH_SHORT).show();
             }
             return true;
         }
@@ -194,9 +196,8 @@ public class SystemController extends AccessibilityService implements SharedPref
      * flag is reset so addOverlay can attach a fresh view.
      */
     public void removeOverlay() {
-        LinearLayout linearLayout = this.navLayout;
-        if (linearLayout != null && this.overlayAttached) {
-            this.windowManager.removeViewImmediate(linearLayout);
+        if (this.navLayout != null && this.overlayAttached) {
+            this.windowManager.removeViewImmediate(this.navLayout);
             this.overlayAttached = false;
         }
     }
@@ -207,16 +208,14 @@ public class SystemController extends AccessibilityService implements SharedPref
         LinearLayout.LayoutParams buttonLayoutParams;
         boolean overlayDenied = true;
         if (Build.VERSION.SDK_INT >= 26) {
-            // Size -2 is WRAP_CONTENT, flag 8 is FLAG_NOT_FOCUSABLE so input still reaches the app
-            // below, and -3 is TRANSLUCENT. Type 2038 (APPLICATION_OVERLAY) is required from API
-            // 26, and 2002 (PHONE) is used before that.
-            overlayParams = new WindowManager.LayoutParams(-2, -2, 2038, 8, -3);
+            // FLAG_NOT_FOCUSABLE lets input still reach the app below. TYPE_APPLICATION_OVERLAY is
+            // required from API 26, and TYPE_PHONE is used before that.
+            overlayParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         } else {
-            overlayParams = new WindowManager.LayoutParams(-2, -2, 2002, 8, -3);
+            overlayParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         }
-        // 19 is LEFT | CENTER_VERTICAL, so x counts from the left edge and y from the vertical
-        // centre.
-        overlayParams.gravity = 19;
+        // x counts from the left edge and y from the vertical centre.
+        overlayParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         DisplayMetrics screenMetrics = this.context.getResources().getDisplayMetrics();
         if (this.atLeft) {
             overlayParams.x = 0;
@@ -226,11 +225,11 @@ public class SystemController extends AccessibilityService implements SharedPref
             overlayParams.x = screenMetrics.widthPixels - 100;
         }
         this.navLayout = new LinearLayout(this);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         if (this.vertical) {
-            this.navLayout.setOrientation(1);
+            this.navLayout.setOrientation(LinearLayout.VERTICAL);
         } else {
-            this.navLayout.setOrientation(0);
+            this.navLayout.setOrientation(LinearLayout.HORIZONTAL);
         }
         this.navLayout.setLayoutParams(params);
         this.bottomButton = new ImageView(this);
@@ -365,18 +364,17 @@ public class SystemController extends AccessibilityService implements SharedPref
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 int action = event.getAction();
-                // 0 is ACTION_DOWN, 1 is ACTION_UP and 2 is ACTION_MOVE. Any other action, such as
-                // CANCEL, is not consumed.
-                if (action == 0) {
+                // Any action other than DOWN, UP and MOVE, such as CANCEL, is not consumed.
+                if (action == MotionEvent.ACTION_DOWN) {
                     this.startX = overlayParams.x;
                     this.startY = overlayParams.y;
                     this.downRawX = event.getRawX();
                     this.downRawY = event.getRawY();
                     return true;
-                } else if (action == 1) {
+                } else if (action == MotionEvent.ACTION_UP) {
                     return true;
                 } else {
-                    if (action != 2) {
+                    if (action != MotionEvent.ACTION_MOVE) {
                         return false;
                     }
                     // Uses raw screen coordinates because the view moves under the finger, so
@@ -394,9 +392,8 @@ public class SystemController extends AccessibilityService implements SharedPref
                 if (SystemController.this.vibrateOnPress) {
                     SystemController.this.vibrate(false);
                 }
-                // Global action 1 is BACK and 3 is RECENTS. The bottom button is back unless
-                // swapped.
-                SystemController.this.performGlobalAction(SystemController.this.swapped ? 3 : 1);
+                // The bottom button is back unless swapped.
+                SystemController.this.performGlobalAction(SystemController.this.swapped ? GLOBAL_ACTION_RECENTS : GLOBAL_ACTION_BACK);
             }
         });
         this.bottomButton.setOnLongClickListener(new View.OnLongClickListener() {
@@ -404,10 +401,9 @@ public class SystemController extends AccessibilityService implements SharedPref
                 if (SystemController.this.vibrateOnPress) {
                     SystemController.this.vibrate(true);
                 }
-                SystemController systemController = SystemController.this;
                 // When swapped, the recents slot's action and package are used, otherwise the back
                 // slot's.
-                return systemController.performAction(systemController.swapped ? SystemController.this.longRecentAction : SystemController.this.longBackAction, SystemController.this.swapped ? SystemController.this.recentAppPackage : SystemController.this.backAppPackage);
+                return SystemController.this.performAction(SystemController.this.swapped ? SystemController.this.longRecentAction : SystemController.this.longBackAction, SystemController.this.swapped ? SystemController.this.recentAppPackage : SystemController.this.backAppPackage);
             }
         });
         this.middleButton.setOnClickListener(new View.OnClickListener() {
@@ -415,8 +411,7 @@ public class SystemController extends AccessibilityService implements SharedPref
                 if (SystemController.this.vibrateOnPress) {
                     SystemController.this.vibrate(false);
                 }
-                // Global action 2 is HOME.
-                SystemController.this.performGlobalAction(2);
+                SystemController.this.performGlobalAction(GLOBAL_ACTION_HOME);
             }
         });
         this.middleButton.setOnLongClickListener(new View.OnLongClickListener() {
@@ -424,8 +419,7 @@ public class SystemController extends AccessibilityService implements SharedPref
                 if (SystemController.this.vibrateOnPress) {
                     SystemController.this.vibrate(true);
                 }
-                SystemController systemController = SystemController.this;
-                return systemController.performAction(systemController.longHomeAction, SystemController.this.homeAppPackage);
+                return SystemController.this.performAction(SystemController.this.longHomeAction, SystemController.this.homeAppPackage);
             }
         });
         this.topButton.setOnClickListener(new View.OnClickListener() {
@@ -434,7 +428,7 @@ public class SystemController extends AccessibilityService implements SharedPref
                     SystemController.this.vibrate(false);
                 }
                 // The top button is recents unless swapped, the mirror of the bottom button.
-                SystemController.this.performGlobalAction(!SystemController.this.swapped ? 3 : 1);
+                SystemController.this.performGlobalAction(!SystemController.this.swapped ? GLOBAL_ACTION_RECENTS : GLOBAL_ACTION_BACK);
             }
         });
         this.topButton.setOnLongClickListener(new View.OnLongClickListener() {
@@ -442,9 +436,8 @@ public class SystemController extends AccessibilityService implements SharedPref
                 if (SystemController.this.vibrateOnPress) {
                     SystemController.this.vibrate(true);
                 }
-                SystemController systemController = SystemController.this;
                 // The mirror of the bottom button: the recents slot unless swapped.
-                return systemController.performAction(systemController.swapped ? SystemController.this.longBackAction : SystemController.this.longRecentAction, SystemController.this.swapped ? SystemController.this.backAppPackage : SystemController.this.recentAppPackage);
+                return SystemController.this.performAction(SystemController.this.swapped ? SystemController.this.longBackAction : SystemController.this.longRecentAction, SystemController.this.swapped ? SystemController.this.backAppPackage : SystemController.this.recentAppPackage);
             }
         });
         // From API 23 the overlay permission can be missing at runtime. Then nothing is attached
@@ -478,9 +471,8 @@ public class SystemController extends AccessibilityService implements SharedPref
     public void onDestroy() {
         // Assumes onServiceConnected ran, since preferences is only set there.
         this.preferences.unregisterOnSharedPreferenceChangeListener(this);
-        LinearLayout linearLayout = this.navLayout;
-        if (linearLayout != null && this.overlayAttached) {
-            this.windowManager.removeView(linearLayout);
+        if (this.navLayout != null && this.overlayAttached) {
+            this.windowManager.removeView(this.navLayout);
         }
         super.onDestroy();
     }
@@ -491,9 +483,8 @@ public class SystemController extends AccessibilityService implements SharedPref
 
     @Override
     public void onServiceConnected() {
-        // Mode 0 is MODE_PRIVATE. Keys must match the writer exactly, including the spelling
-        // "nav_appBackgroundaLPHA".
-        this.preferences = getSharedPreferences("nav_sharePref", 0);
+        // Keys must match the writer exactly, including the spelling "nav_appBackgroundaLPHA".
+        this.preferences = getSharedPreferences("nav_sharePref", MODE_PRIVATE);
         this.preferences.registerOnSharedPreferenceChangeListener(this);
         this.enabled = this.preferences.getBoolean("nav_appToggle", true);
         this.style = this.preferences.getInt("nav_appStyle", 1);
