@@ -164,7 +164,7 @@ public class Activity_Control extends l{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sofkeys_controll);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/love.ttf");
         // textInfo and scondinfo are assigned only by Activity_Control_ViewBinding, not in this
         // class. They must be bound from the content view set above before this line.

@@ -3,9 +3,8 @@ package com.AlmeTia.SoftKeys.back.home;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.a_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the two TextViews that Activity_Control sets its font on, looking each one up by id in
@@ -13,7 +12,9 @@ import butterknife.Unbinder;
  */
 public class Activity_Control_ViewBinding implements Unbinder {
     public Activity_Control_ViewBinding(Activity_Control activity_control, View view) {
-        activity_control.textInfo = a_2.a(view, R.id.textInfo, "field 'textInfo'", TextView.class);
-        activity_control.scondinfo = a_2.a(view, R.id.scondinfo, "field 'scondinfo'", TextView.class);
+        activity_control.textInfo = Utils.findRequiredViewAsType(view, R.id.textInfo, "field 'textInfo'", TextView.class);
+        activity_control.scondinfo = Utils.findRequiredViewAsType(view, R.id.scondinfo, "field 'scondinfo'", TextView.class);
     }
+
+    public void unbind() {}
 }

@@ -86,7 +86,7 @@ public class Activity_position extends l{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sofkeys_pos);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/love.ttf");
         // These fields are assigned only by Activity_position_ViewBinding. They must be bound from
         // the content view set above before use.

@@ -3,9 +3,8 @@ package com.AlmeTia.SoftKeys.back.home;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.a_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the two TextViews that Activity_position sets its font on, looking each one up by id in
@@ -13,7 +12,9 @@ import butterknife.Unbinder;
  */
 public class Activity_position_ViewBinding implements Unbinder {
     public Activity_position_ViewBinding(Activity_position activity_pos, View view) {
-        activity_pos.txt_select_position_set = a_2.a(view, R.id.txt_select_position_set, "field 'txt_select_position_set'", TextView.class);
-        activity_pos.txt_select_orientation_set = a_2.a(view, R.id.txt_select_orientation_set, "field 'txt_select_orientation_set'", TextView.class);
+        activity_pos.txt_select_position_set = Utils.findRequiredViewAsType(view, R.id.txt_select_position_set, "field 'txt_select_position_set'", TextView.class);
+        activity_pos.txt_select_orientation_set = Utils.findRequiredViewAsType(view, R.id.txt_select_orientation_set, "field 'txt_select_orientation_set'", TextView.class);
     }
+
+    public void unbind() {}
 }

@@ -38,6 +38,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -239,7 +240,7 @@ public class MainActivity_UI extends l implements View.OnClickListener {
         }
     }
     public void requestPermissions() {
-        a.h.d.a_2.a(this, requiredPermissions, 1000);
+        ActivityCompat.requestPermissions(this, requiredPermissions, 1000);
     }
 
     @Override

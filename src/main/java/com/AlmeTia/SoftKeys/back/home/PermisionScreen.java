@@ -52,7 +52,7 @@ public class PermisionScreen extends l {
         setContentView(R.layout.sofkeys_permissions);
         // Binding has to run before aboveText is used on the next lines, because the field stays
         // null until it is bound.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/love.ttf");
         aboveText.setTypeface(typeface);
         accessibilityEnabled = isAccessibilityServiceEnabled(this, SystemController.class);

@@ -5,7 +5,6 @@ import a.h.d.d_2;
 import a.h.d.e;
 import a.h.d.f;
 import a.h.d.g;
-import a.o.a.a_2;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -21,6 +20,8 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.SparseArray;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -340,7 +341,7 @@ public class Sofkeys_Flash extends Service {
         // The extra is inverted: isOn true sends 0 and false sends 1. Sofkeys_lol uses the same
         // encoding.
         flashCheckerIntent.putExtra("call_camera", isOn ? 0 : 1);
-        a_2.a(this).a(flashCheckerIntent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(flashCheckerIntent);
     }
 
     public void onDestroy() {

@@ -1,7 +1,5 @@
 package com.AlmeTia.SoftKeys.back.home;
 
-import a.o.a.a_2;
-
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -9,6 +7,8 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.IBinder;
 import android.widget.Toast;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Torch service using CameraManager.setTorchMode, with no camera opened. It takes the same
@@ -65,7 +65,7 @@ public class Sofkeys_lol extends Service {
                     // XOR with 1 inverts the value: on gives 0 and off gives 1, matching
                     // Sofkeys_Flash.
                     flashCheckerIntent.putExtra("call_camera", UPDATED_FLASH ^ 1);
-                    a_2.a(this).a(flashCheckerIntent);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(flashCheckerIntent);
                 }
             }
         } catch (Exception e) {

@@ -7,12 +7,19 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +29,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The two torch services: Sofkeys_lol (camera2) and Sofkeys_Flash (old Camera API). */
@@ -35,12 +43,22 @@ public class FlashServicesTest {
         return Robolectric.buildService(service, new Intent().putExtra("checker", state)).create().startCommand(0, 1);
     }
 
+    private final List<Integer> states = new ArrayList<>();
+
+    @Before
+    public void listen() {
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                states.add(intent.getIntExtra("call_camera", -1));
+            }
+        }, new IntentFilter("com.in_so.event.cameraphone.detector"));
+    }
+
     /** The torch states broadcast within the app, as the "call_camera" extra (0 on, 1 off). */
     private List<Integer> broadcastStates() {
-        return shadowOf(app).getBroadcastIntents().stream()
-                .peek(intent -> assertEquals(app.getPackageName(), intent.getPackage()))
-                .filter(intent -> "com.in_so.event.cameraphone.detector".equals(intent.getAction()))
-                .map(intent -> intent.getIntExtra("call_camera", -1)).collect(java.util.stream.Collectors.toList());
+        shadowOf(Looper.getMainLooper()).idle();
+        return states;
     }
 
     @Test
