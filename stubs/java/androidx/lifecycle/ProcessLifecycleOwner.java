@@ -1,10 +1,9 @@
 /*
- * Stand-in for androidx.lifecycle's ProcessLifecycleOwner (the served lifecycle-process also needs
- * lifecycle-runtime, arch core-runtime and androidx.startup's provider in the manifest, and keeps one
- * instance for the whole JVM, where each test starts a new application), over lifecycle-common's
- * Lifecycle: STARTED while an activity of the app is started, RESUMED while one is resumed, CREATED
- * otherwise. Observers get their @OnLifecycleEvent methods through
- * lifecycle-common's Lifecycling.
+ * Stand-in for androidx.lifecycle's ProcessLifecycleOwner (the served lifecycle-process needs its
+ * provider in the manifest and keeps one instance for the whole JVM, where each test starts a new
+ * application), over lifecycle-runtime's LifecycleRegistry: STARTED while an activity of the app is
+ * started, RESUMED while one is resumed, CREATED otherwise. Observers get their @OnLifecycleEvent
+ * methods.
  */
 package androidx.lifecycle;
 
@@ -13,13 +12,10 @@ import android.app.ActivityThread;
 import android.app.Application;
 import android.os.Bundle;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 public class ProcessLifecycleOwner implements LifecycleOwner {
     private static ProcessLifecycleOwner instance;
 
-    private final ProcessLifecycle lifecycle = new ProcessLifecycle();
+    private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
     private Application application;
     private int started;
     private int resumed;
@@ -36,26 +32,26 @@ public class ProcessLifecycleOwner implements LifecycleOwner {
 
     private void attach(Application application) {
         this.application = application;
-        lifecycle.moveTo(Lifecycle.Event.ON_CREATE);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityStarted(Activity activity) {
-                if (++started == 1) lifecycle.moveTo(Lifecycle.Event.ON_START);
+                if (++started == 1) lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START);
             }
 
             @Override
             public void onActivityResumed(Activity activity) {
-                if (++resumed == 1) lifecycle.moveTo(Lifecycle.Event.ON_RESUME);
+                if (++resumed == 1) lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
-                if (--resumed == 0) lifecycle.moveTo(Lifecycle.Event.ON_PAUSE);
+                if (--resumed == 0) lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
             }
 
             @Override
             public void onActivityStopped(Activity activity) {
-                if (--started == 0) lifecycle.moveTo(Lifecycle.Event.ON_STOP);
+                if (--started == 0) lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
             }
 
             @Override
@@ -75,39 +71,5 @@ public class ProcessLifecycleOwner implements LifecycleOwner {
     @Override
     public Lifecycle getLifecycle() {
         return lifecycle;
-    }
-
-    private class ProcessLifecycle extends Lifecycle {
-        private final Map<LifecycleObserver, LifecycleEventObserver> observers = new LinkedHashMap<>();
-        private State state = State.INITIALIZED;
-
-        void moveTo(Event event) {
-            state = event.getTargetState();
-            for (LifecycleEventObserver observer : observers.values().toArray(new LifecycleEventObserver[0])) {
-                observer.onStateChanged(ProcessLifecycleOwner.this, event);
-            }
-        }
-
-        @Override
-        public void addObserver(LifecycleObserver observer) {
-            LifecycleEventObserver eventObserver = Lifecycling.lifecycleEventObserver(observer);
-            observers.put(observer, eventObserver);
-            // A late observer is brought up to the current state, one event at a time.
-            for (State reached = State.INITIALIZED; reached.compareTo(state) < 0; ) {
-                Event up = Event.upFrom(reached);
-                eventObserver.onStateChanged(ProcessLifecycleOwner.this, up);
-                reached = up.getTargetState();
-            }
-        }
-
-        @Override
-        public void removeObserver(LifecycleObserver observer) {
-            observers.remove(observer);
-        }
-
-        @Override
-        public State getCurrentState() {
-            return state;
-        }
     }
 }

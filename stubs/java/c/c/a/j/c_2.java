@@ -10,10 +10,10 @@ import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import a.b.k.k;
+import androidx.appcompat.app.AlertDialog;
 
 public class c_2 {
-    public k.a_2 a;
+    public AlertDialog.Builder a;
     public LinearLayout b;
     public c.c.a.c_2 c_4;
     public c.c.a.l.c_2 d;
@@ -27,14 +27,14 @@ public class c_2 {
     public Integer[] p = {null, null, null, null, null};
 
     public c_2(Context context) {
-        a = new k.a_2(context);
+        a = new AlertDialog.Builder(context);
         int padding = a(context, c.c.a.f.default_slider_height) / 3;
         b = new LinearLayout(context);
         b.setOrientation(LinearLayout.VERTICAL);
         b.setPadding(padding, padding, padding, 0);
         c_4 = new c.c.a.c_2(context);
         b.addView(c_4, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        a.a_5.z = b;
+        a.setView(b);
     }
 
     /** Dimension resource in pixels. */

@@ -1,7 +1,5 @@
 package com.AlmeTia.SoftKeys.back.home;
 
-import a.b.k.l;
-
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -24,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -45,7 +44,7 @@ import com.google.android.gms.ads.AdView;
  * Settings screen that turns the custom navigation bar on or off through the "nav_appToggle"
  * preference. It also shows Facebook banner, rectangle and interstitial ads, each with a fallback.
  */
-public class Activity_Control extends l{
+public class Activity_Control extends AppCompatActivity{
     public boolean serviceEnabled=true;
     public Toolbar toolbar;
     public ImageView serviceButton;
@@ -226,8 +225,8 @@ public class Activity_Control extends l{
         interstitialAd.setAdListener(new ControlInterstitialListener());
         interstitialAd.loadAd();
         toolbar = findViewById(R.id.toolbar_controls);
-        a(toolbar);
-        t().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> finish());
         // Activity_position uses the same file name. "nav_appToggle" defaults to true, so the bar
         // counts as on until it is first turned off.

@@ -1,7 +1,5 @@
 package com.AlmeTia.SoftKeys.back.home;
 
-import a.b.k.l;
-
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -19,6 +17,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -40,7 +39,7 @@ import com.google.android.gms.ads.AdView;
  * Screen that chooses the bar's starting side ("nav_appPosition") and orientation
  * ("nav_appOrientation"). Both are stored in "nav_sharePref", the file Activity_Control also uses.
  */
-public class Activity_position extends l{
+public class Activity_position extends AppCompatActivity{
     public TextView txt_select_position_set;
     public TextView txt_select_orientation_set;
     public com.facebook.ads.AdView fbBannerAd;
@@ -145,8 +144,8 @@ public class Activity_position extends l{
         interstitialAd.setAdListener(new PositionInterstitialListener());
         interstitialAd.loadAd();
         toolbar = findViewById(R.id.toolbar_position);
-        a(toolbar);
-        t().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> finish());
         // Both keys default to true, meaning left and vertical until the user picks otherwise.
         prefs=getSharedPreferences("nav_sharePref", MODE_PRIVATE);

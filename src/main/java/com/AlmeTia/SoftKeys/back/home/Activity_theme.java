@@ -1,6 +1,5 @@
 package com.AlmeTia.SoftKeys.back.home;
 
-import a.b.k.l;
 import a.b.k.v;
 
 import android.app.AlertDialog;
@@ -28,6 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -48,7 +48,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdView;
 import com.softkeys.nav.util.common.ThemeConstants;
 
-public class Activity_theme extends l implements View.OnClickListener
+public class Activity_theme extends AppCompatActivity implements View.OnClickListener
 {
 
 
@@ -201,8 +201,8 @@ public class Activity_theme extends l implements View.OnClickListener
         interstitialAd.loadAd();
 
         toolbar = findViewById(R.id.toolbar_theme);
-        a(toolbar);
-        t().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -552,7 +552,7 @@ public class Activity_theme extends l implements View.OnClickListener
     {
         c_2 colorPicker = new c_2(this);
 
-        colorPicker.a.a_5.f = "Choose Background Color";
+        colorPicker.a.setTitle("Choose Background Color");
         c.c.a.k.c_2 NewRenderer = v.a(c.c.a.c_2.c_3.CIRCLE);
         colorPicker.c_4.setRenderer(NewRenderer);
         colorPicker.c_4.setDensity(12);
@@ -575,12 +575,12 @@ public class Activity_theme extends l implements View.OnClickListener
             prefsEditor.commit();
             applyBackgroundColor();
         };
-        colorPicker.a.b("ok", new c.c.a.j.b_2(colorPicker, colorListener2));
+        colorPicker.a.setPositiveButton("ok", new c.c.a.j.b_2(colorPicker, colorListener2));
         DialogInterface.OnClickListener cancelListener = (dialog, which) -> {};
-        colorPicker.a.a("cancel", cancelListener);
+        colorPicker.a.setNegativeButton("cancel", cancelListener);
 
         // Build the picker view and its optional sliders, edit field and preview
-        Context context = colorPicker.a.b();
+        Context context = colorPicker.a.getContext();
         c.c.a.c_2 pickerView = colorPicker.c_4;
         Integer[] initialColors = colorPicker.p;
         pickerView.a(initialColors, colorPicker.b(initialColors).intValue());
@@ -650,7 +650,7 @@ public class Activity_theme extends l implements View.OnClickListener
             colorPicker.g.setVisibility(View.VISIBLE);
             colorPicker.c_4.a(colorPicker.g, colorPicker.b(colorPicker.p));
         }
-        colorPicker.a.a().show();
+        colorPicker.a.create().show();
     }
 
     @Override

@@ -1,8 +1,5 @@
 package com.AlmeTia.SoftKeys.back.home;
 
-import a.b.k.k;
-import a.b.k.l;
-
 import android.Manifest;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
@@ -38,6 +35,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
@@ -73,7 +71,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * vibration, swap and long-press choices in "nav_sharePref", and shows an ad or exit screen on
  * leaving.
  */
-public class MainActivity_UI extends l implements View.OnClickListener {
+public class MainActivity_UI extends AppCompatActivity implements View.OnClickListener {
 
     // 767 means no action is pending
     public int pendingSlot = 767;
@@ -186,7 +184,7 @@ public class MainActivity_UI extends l implements View.OnClickListener {
             }
 
             if (shouldShowRatingDialog) {
-                final k.a_2 builder = new k.a_2(this);
+                final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
 
                 // The built dialog is held only through a WeakReference. A new one is built only
                 // when none is held or the old one has been collected, so repeated back presses do
@@ -198,29 +196,26 @@ public class MainActivity_UI extends l implements View.OnClickListener {
                     int noText = c.e.a.g.b_2.d(c.e.a.g.e) == 0 ? c.e.a.a_2.rta_dialog_no : c.e.a.g.b_2.d(c.e.a.g.e);
                     int yesText = c.e.a.g.b_2.e(c.e.a.g.e) == 0 ? c.e.a.a_2.rta_dialog_ok : c.e.a.g.b_2.e(c.e.a.g.e);
 
-                    builder.a_5.f = builder.a_5.a.getText(title);
-                    builder.a_5.h = builder.a_5.a.getText(message);
-                    builder.a_5.r = c.e.a.g.e.i;
+                    builder.setTitle(title);
+                    builder.setMessage(message);
+                    builder.setCancelable(c.e.a.g.e.i);
 
                     final c_2 cl = new c_2(this);
                     final c.e.a.b_2 rl = new c.e.a.b_2(this);
 
-                    builder.a_5.i = builder.a_5.a.getText(yesText);
-                    builder.a_5.k = rl;
-                    builder.a_5.o = builder.a_5.a.getText(cancelText);
-                    builder.a_5.q = cl;
+                    builder.setPositiveButton(yesText, rl);
+                    builder.setNeutralButton(cancelText, cl);
 
                     final d_2 nl = new d_2(this);
-                    builder.a_5.l = builder.a_5.a.getText(noText);
-                    builder.a_5.n = nl;
+                    builder.setNegativeButton(noText, nl);
 
                     final c.e.a.e dl = new c.e.a.e(this);
-                    builder.a_5.s = dl;
+                    builder.setOnCancelListener(dl);
 
                     final c.e.a.f dismissListener = new c.e.a.f();
-                    builder.a_5.t = dismissListener;
+                    builder.setOnDismissListener(dismissListener);
 
-                    c.e.a.g.g = new WeakReference<>(builder.c());
+                    c.e.a.g.g = new WeakReference<>(builder.show());
                 }
             }
 

@@ -1,8 +1,5 @@
 package com.AlmeTia.SoftKeys.back.home;
 
-import a.b.k.k;
-import a.b.k.l;
-
 import android.Manifest;
 import android.content.ComponentName;
 import android.content.Context;
@@ -22,7 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
@@ -35,7 +33,7 @@ import java.util.List;
  * on, sends the user to the system settings for each, and opens MainActivity_UI once both are
  * granted.
  */
-public class PermisionScreen extends l {
+public class PermisionScreen extends AppCompatActivity {
 
     public boolean accessibilityEnabled, overlayGranted;
     public SharedPreferences prefs;
@@ -276,27 +274,24 @@ public class PermisionScreen extends l {
      * dismisses the dialog.
      */
     public void showSkipDialog() {
-        k.a_2 builder = new k.a_2(this);
-        AlertController.b_2 params = builder.a_5;
-        params.f = "Permissions";
-        params.h = "Some of the features will not work. Are you sure you want to skip granting Permissions?";
-        params.c = android.R.drawable.ic_dialog_alert;
-        params.i = "Yes";
-        params.k = new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Permissions");
+        builder.setMessage("Some of the features will not work. Are you sure you want to skip granting Permissions?");
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(PermisionScreen.this,
                                 MainActivity_UI.class);
                         startActivity(intent);
                         dialog.dismiss();
                     }
-                };
-        params.l = "No";
-        params.n = new DialogInterface.OnClickListener() {
+                });
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                };
-        builder.a().show();
+                });
+        builder.create().show();
     }
 
 

@@ -1,7 +1,5 @@
 package com.AlmeTia.SoftKeys.back.home;
 
-import a.b.k.l;
-
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -10,6 +8,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.text.TextUtils;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.d.b.a.f.a.z32;
 
@@ -23,7 +23,7 @@ import d.a.c.a.f;
  * Launch screen. It sets up analytics and ads, checks the package name, then after 2500 ms opens
  * MainActivity_UI if both permissions are granted, or PermisionScreen otherwise.
  */
-public class Splash extends l {
+public class Splash extends AppCompatActivity {
     public boolean accessibilityEnabled = false;
     public boolean overlayGranted = false;
 

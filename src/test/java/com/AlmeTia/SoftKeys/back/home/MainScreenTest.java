@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -59,6 +61,15 @@ public class MainScreenTest {
 
     static AlertDialog latestAlert() {
         return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** The newest appcompat dialog: the skip, rating and colour picker dialogs. */
+    static androidx.appcompat.app.AlertDialog latestAppCompatAlert() {
+        return (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static String textOf(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     /** The banner loads, then loads again on a refresh: the fallback view leaves once. */
@@ -263,8 +274,8 @@ public class MainScreenTest {
         grantBoth(app);
         MainActivity_UI main = open();
         main.onBackPressed();
-        AlertDialog prompt = latestAlert();
-        assertEquals(app.getString(R.string.rating_statement), shadowOf(prompt).getMessage().toString());
+        androidx.appcompat.app.AlertDialog prompt = latestAppCompatAlert();
+        assertEquals(app.getString(R.string.rating_statement), textOf(prompt, android.R.id.message));
         assertEquals("Rate now", prompt.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertEquals("Later", prompt.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
         prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -273,7 +284,7 @@ public class MainScreenTest {
         assertNull(shadowOf(main).getNextStartedActivity());
 
         main.onBackPressed();
-        assertSame(prompt, latestAlert());
+        assertSame(prompt, latestAppCompatAlert());
         Intent exit = shadowOf(main).getNextStartedActivity();
         assertEquals(ExitScreen.class.getName(), exit.getComponent().getClassName());
         assertTrue((exit.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
@@ -290,13 +301,13 @@ public class MainScreenTest {
         ActivityController<MainActivity_UI> controller = Robolectric.buildActivity(MainActivity_UI.class).setup();
         MainActivity_UI main = controller.get();
         main.onBackPressed();
-        AlertDialog first = latestAlert();
+        androidx.appcompat.app.AlertDialog first = latestAppCompatAlert();
         first.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         idle();
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("rate_app", false));
         controller.pause().stop();
         main.onBackPressed();
-        assertNotSame(first, latestAlert());
+        assertNotSame(first, latestAppCompatAlert());
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

@@ -3,6 +3,8 @@ package com.AlmeTia.SoftKeys.back.home;
 import static com.AlmeTia.SoftKeys.back.home.MainScreenTest.grantBoth;
 import static com.AlmeTia.SoftKeys.back.home.MainScreenTest.idle;
 import static com.AlmeTia.SoftKeys.back.home.MainScreenTest.latestAlert;
+import static com.AlmeTia.SoftKeys.back.home.MainScreenTest.latestAppCompatAlert;
+import static com.AlmeTia.SoftKeys.back.home.MainScreenTest.textOf;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,8 +86,8 @@ public class PermissionScreenTest {
         for (int button : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
             PermisionScreen screen = open();
             screen.findViewById(R.id.tx_skip).performClick();
-            AlertDialog dialog = latestAlert();
-            assertEquals("Permissions", shadowOf(dialog).getTitle().toString());
+            androidx.appcompat.app.AlertDialog dialog = latestAppCompatAlert();
+            assertEquals("Permissions", textOf(dialog, androidx.appcompat.R.id.alertTitle));
             assertEquals("Yes", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
             assertEquals("No", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
             dialog.getButton(button).performClick();

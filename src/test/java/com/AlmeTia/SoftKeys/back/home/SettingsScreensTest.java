@@ -4,6 +4,8 @@ import static com.AlmeTia.SoftKeys.back.home.MainScreenTest.bannerLoadsTwice;
 import static com.AlmeTia.SoftKeys.back.home.MainScreenTest.grantBoth;
 import static com.AlmeTia.SoftKeys.back.home.MainScreenTest.idle;
 import static com.AlmeTia.SoftKeys.back.home.MainScreenTest.latestAlert;
+import static com.AlmeTia.SoftKeys.back.home.MainScreenTest.latestAppCompatAlert;
+import static com.AlmeTia.SoftKeys.back.home.MainScreenTest.textOf;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +27,7 @@ import android.widget.ImageButton;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import android.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 
 import com.softkeys.nav.util.common.ThemeConstants;
 
@@ -93,9 +95,10 @@ public class SettingsScreensTest {
     private String pick(Activity_theme theme, float fx, float fy, int button) {
         theme.colorImage.performClick();
         idle();
-        AlertDialog dialog = latestAlert();
-        assertEquals("Choose Background Color", shadowOf(dialog).getTitle().toString());
-        View wheel = ((ViewGroup) shadowOf(dialog).getView()).getChildAt(0);
+        androidx.appcompat.app.AlertDialog dialog = latestAppCompatAlert();
+        assertEquals("Choose Background Color", textOf(dialog, androidx.appcompat.R.id.alertTitle));
+        ViewGroup content = dialog.findViewById(androidx.appcompat.R.id.custom);
+        View wheel = ((ViewGroup) content.getChildAt(0)).getChildAt(0);
         assertTrue(wheel.getWidth() > 0);
         long now = SystemClock.uptimeMillis();
         float x = wheel.getWidth() * fx, y = wheel.getHeight() * fy;
