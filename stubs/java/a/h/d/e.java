@@ -1,5 +1,5 @@
 /*
- * Stand-in for NotificationCompat.Builder's text limit (renamed a.h.d.e).
+ * Stand-in for NotificationCompat.Builder's text limit (renamed a.h.d.e, protected in androidx.core).
  */
 package a.h.d;
 

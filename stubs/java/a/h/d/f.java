@@ -1,6 +1,6 @@
 /*
- * Stand-in for NotificationCompatJellybean (renamed a.h.d.f): actions as bundles, for releases
- * before API 20.
+ * Stand-in for NotificationCompatJellybean (renamed a.h.d.f, package-private in androidx.core): the
+ * real NotificationCompat.Action as bundles, for releases before API 20.
  */
 package a.h.d;
 
@@ -8,24 +8,26 @@ import android.app.Notification;
 import android.os.Bundle;
 import android.util.SparseArray;
 
+import androidx.core.app.NotificationCompat;
+
 import java.util.List;
 
 public class f {
 
     /** Adds the action to the builder and gives back its extras. */
-    public static Bundle a(Notification.Builder builder, d_2 action) {
-        builder.addAction(action.g, action.h, action.i);
-        return action.a != null ? new Bundle(action.a) : new Bundle();
+    public static Bundle a(Notification.Builder builder, NotificationCompat.Action action) {
+        builder.addAction(action.icon, action.title, action.actionIntent);
+        return action.getExtras() != null ? new Bundle(action.getExtras()) : new Bundle();
     }
 
     /** The action as a bundle. */
-    public static Bundle a(d_2 action) {
+    public static Bundle a(NotificationCompat.Action action) {
         Bundle bundle = new Bundle();
-        bundle.putInt("icon", action.g);
-        bundle.putCharSequence("title", action.h);
-        bundle.putParcelable("actionIntent", action.i);
-        bundle.putBundle("extras", action.a);
-        bundle.putBoolean("showsUserInterface", action.a());
+        bundle.putInt("icon", action.icon);
+        bundle.putCharSequence("title", action.title);
+        bundle.putParcelable("actionIntent", action.actionIntent);
+        bundle.putBundle("extras", action.getExtras());
+        bundle.putBoolean("showsUserInterface", action.getShowsUserInterface());
         return bundle;
     }
 

@@ -1,10 +1,7 @@
 package com.AlmeTia.SoftKeys.back.home;
 
-import a.b.k.v;
-import a.h.d.d_2;
 import a.h.d.e;
 import a.h.d.f;
-import a.h.d.g;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -20,6 +17,8 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.SparseArray;
+
+import androidx.core.app.NotificationCompat;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -97,8 +96,8 @@ public class Sofkeys_Flash extends Service {
     public final void postErrorNotification() {
         NotificationManager notificationManager = (NotificationManager)
                 getSystemService(NOTIFICATION_SERVICE);
-        ArrayList<d_2> actions = new ArrayList<>();
-        ArrayList<d_2> invisibleActions = new ArrayList<>();
+        ArrayList<NotificationCompat.Action> actions = new ArrayList<>();
+        ArrayList<NotificationCompat.Action> invisibleActions = new ArrayList<>();
         Notification notification = new Notification();
         notification.when = System.currentTimeMillis();
         notification.audioStreamType = Notification.STREAM_DEFAULT;
@@ -130,13 +129,13 @@ public class Sofkeys_Flash extends Service {
             builder.setSound(notification.sound, notification.audioStreamType);
         }
         builder.setSubText(null).setUsesChronometer(false).setPriority(Notification.PRIORITY_DEFAULT);
-        for (d_2 action : actions) {
+        for (NotificationCompat.Action action : actions) {
             if (Build.VERSION.SDK_INT >= 20) {
-                int actionIcon = action.g;
-                CharSequence actionTitle = action.h;
-                PendingIntent actionIntent = action.i;
+                int actionIcon = action.icon;
+                CharSequence actionTitle = action.title;
+                PendingIntent actionIntent = action.actionIntent;
                 Notification.Action.Builder actionBuilder = new Notification.Action.Builder(actionIcon, actionTitle, actionIntent);
-                g[] remoteInputs = action.b;
+                androidx.core.app.RemoteInput[] remoteInputs = action.getRemoteInputs();
                 if (remoteInputs != null) {
                     RemoteInput[] inputs = new RemoteInput[remoteInputs.length];
                     if (remoteInputs.length > 0) {
@@ -146,22 +145,22 @@ public class Sofkeys_Flash extends Service {
                         actionBuilder.addRemoteInput(input);
                     }
                 }
-                Bundle sourceExtras = action.a;
+                Bundle sourceExtras = action.getExtras();
                 Bundle actionExtras;
                 if (sourceExtras != null) {
                     actionExtras = new Bundle(sourceExtras);
                 } else {
                     actionExtras = new Bundle();
                 }
-                actionExtras.putBoolean("android.support.allowGeneratedReplies", action.d);
+                actionExtras.putBoolean("android.support.allowGeneratedReplies", action.getAllowGeneratedReplies());
                 if (Build.VERSION.SDK_INT >= 24) {
-                    actionBuilder.setAllowGeneratedReplies(action.d);
+                    actionBuilder.setAllowGeneratedReplies(action.getAllowGeneratedReplies());
                 }
-                actionExtras.putInt("android.support.action.semanticAction", action.f);
+                actionExtras.putInt("android.support.action.semanticAction", action.getSemanticAction());
                 if (Build.VERSION.SDK_INT >= 28) {
-                    actionBuilder.setSemanticAction(action.f);
+                    actionBuilder.setSemanticAction(action.getSemanticAction());
                 }
-                actionExtras.putBoolean("android.support.action.showsUserInterface", action.a());
+                actionExtras.putBoolean("android.support.action.showsUserInterface", action.getShowsUserInterface());
                 actionBuilder.addExtras(actionExtras);
                 builder.addAction(actionBuilder.build());
                 continue;
@@ -270,7 +269,7 @@ public class Sofkeys_Flash extends Service {
                         // Below API 19 the bundle is merged after building. Keys already present
                         // in the returned bundle are kept, and only missing keys are added.
                         built = builder.build();
-                        Bundle notificationExtras = v.a(built);
+                        Bundle notificationExtras = NotificationCompat.getExtras(built);
                         Bundle missingExtras = new Bundle(extras);
                         for (String key : extras.keySet()) {
                             if (notificationExtras.containsKey(key)) {
@@ -280,7 +279,7 @@ public class Sofkeys_Flash extends Service {
                         notificationExtras.putAll(missingExtras);
                         SparseArray<Bundle> actionExtrasMap = f.a(actionExtrasList);
                         if (actionExtrasMap != null) {
-                            v.a(built).putSparseParcelableArray("android.support.actionExtras", actionExtrasMap);
+                            NotificationCompat.getExtras(built).putSparseParcelableArray("android.support.actionExtras", actionExtrasMap);
                         }
                         break buildNotification;
                     }

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import c.d.b.a.f.a.z32;
 
 import com.facebook.ads.AudienceNetworkAds;
+import com.microsoft.appcenter.AppCenter;
 import com.microsoft.appcenter.analytics.Analytics;
 import com.microsoft.appcenter.crashes.Crashes;
 
@@ -31,7 +32,7 @@ public class Splash extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
-        c.f.a.b_2.e().a(this.getApplication(), "YOUR_APP_CENTER_SECRET", new Class[] { Analytics.class, Crashes.class});
+        AppCenter.start(getApplication(), "YOUR_APP_CENTER_SECRET", Analytics.class, Crashes.class);
         // Stops unless the decrypted value matches this package name
         f stringEncryptor = new f();
         stringEncryptor.d_4.a("PBEWithMD5AndDES");
