@@ -1,14 +1,12 @@
 /*
- * Plain stand-in for the Google Mobile Ads SDK (not rebuilt, renamed classes): no ad ever loads
- * and nothing calls back.
+ * Plain stand-in for the Google Mobile Ads SDK (not rebuilt): no ad ever loads and nothing calls
+ * back.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-
-import c.d.b.a.a.d_2;
 
 /** An empty view in the layouts' banner place. */
 public class AdView extends View {
@@ -22,7 +20,6 @@ public class AdView extends View {
         setMeasuredDimension(0, 0);
     }
 
-    /** loadAd. */
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }

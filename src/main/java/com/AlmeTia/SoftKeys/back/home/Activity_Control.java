@@ -29,15 +29,13 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import butterknife.ButterKnife;
 
-import c.d.b.a.a.d_2;
-import c.d.b.a.a.h;
-
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 /**
@@ -54,7 +52,7 @@ public class Activity_Control extends AppCompatActivity{
     public com.facebook.ads.AdView fbRectangleAd;
     public com.google.android.gms.ads.AdView bannerAdView;
     public String adUnitId = "";
-    public h adController;
+    public com.google.android.gms.ads.InterstitialAd adController;
     public InterstitialAd interstitialAd;
     public TextView textInfo;
     public TextView scondinfo;
@@ -78,8 +76,8 @@ public class Activity_Control extends AppCompatActivity{
         if (this.interstitialAd != null && this.interstitialAd.isAdLoaded() && !this.interstitialAd.isAdInvalidated()) {
             this.interstitialAd.show();
         } else {
-            if (this.adController != null && this.adController.a()) {
-                this.adController.a_5.c();
+            if (this.adController != null && this.adController.isLoaded()) {
+                this.adController.show();
             }
         }
     }
@@ -193,7 +191,7 @@ public class Activity_Control extends AppCompatActivity{
         fbBannerAd.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                bannerAdView.a(new d_2.a_2().a());
+                bannerAdView.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
@@ -312,9 +310,9 @@ public class Activity_Control extends AppCompatActivity{
 
             // A new controller replaces any earlier one each time this interstitial reports an
             // error.
-            adController = new h(Activity_Control.this);
-            adController.a(adUnitId);
-            adController.a_5.a(new d_2.a_2().a().a);
+            adController = new com.google.android.gms.ads.InterstitialAd(Activity_Control.this);
+            adController.setAdUnitId(adUnitId);
+            adController.loadAd(new AdRequest.Builder().build());
 
         }
 

@@ -24,15 +24,13 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import butterknife.ButterKnife;
 
-import c.d.b.a.a.d_2;
-import c.d.b.a.a.h;
-
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 /**
@@ -53,7 +51,7 @@ public class Activity_position extends AppCompatActivity{
     public boolean orientationVertical=true;
     public boolean positionLeft=true;
     public String adUnitId = "";
-    public h adController;
+    public com.google.android.gms.ads.InterstitialAd adController;
     public InterstitialAd interstitialAd;
 
     @Override
@@ -75,8 +73,8 @@ public class Activity_position extends AppCompatActivity{
         if (this.interstitialAd != null && this.interstitialAd.isAdLoaded() && !this.interstitialAd.isAdInvalidated()) {
             this.interstitialAd.show();
         } else {
-            if (this.adController != null && this.adController.a()) {
-                this.adController.a_5.c();
+            if (this.adController != null && this.adController.isLoaded()) {
+                this.adController.show();
             }
         }
     }
@@ -113,7 +111,7 @@ public class Activity_position extends AppCompatActivity{
         fbBannerAd.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                bannerAdView.a(new d_2.a_2().a());
+                bannerAdView.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
@@ -278,9 +276,9 @@ public class Activity_position extends AppCompatActivity{
 
             // A new controller replaces any earlier one each time this interstitial reports an
             // error.
-            adController = new h(Activity_position.this);
-            adController.a(adUnitId);
-            adController.a_5.a(new d_2.a_2().a().a);
+            adController = new com.google.android.gms.ads.InterstitialAd(Activity_position.this);
+            adController.setAdUnitId(adUnitId);
+            adController.loadAd(new AdRequest.Builder().build());
 
         }
 

@@ -36,8 +36,6 @@ import c.c.a.e;
 import c.c.a.f;
 import c.c.a.g;
 import c.c.a.j.c_2;
-import c.d.b.a.a.d_2;
-import c.d.b.a.a.h;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -45,6 +43,7 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.softkeys.nav.util.common.ThemeConstants;
 
@@ -93,7 +92,7 @@ public class Activity_theme extends AppCompatActivity implements View.OnClickLis
     public AdView googleAdView;
     public com.facebook.ads.AdView bannerAdView;
     public com.facebook.ads.AdView rectangleAdView;
-    public h admobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd admobInterstitial;
 
     @Override
     public void onBackPressed()
@@ -124,10 +123,10 @@ public class Activity_theme extends AppCompatActivity implements View.OnClickLis
         @Override
         public void onError(Ad ad, AdError adError) {
             // Fall back to an AdMob interstitial
-            admobInterstitial = new h(Activity_theme.this);
-            admobInterstitial.a(getResources().getString(R.string.admob_interestial));
-            d_2 adRequest = new d_2.a_2().a();
-            admobInterstitial.a_5.a(adRequest.a);
+            admobInterstitial = new com.google.android.gms.ads.InterstitialAd(Activity_theme.this);
+            admobInterstitial.setAdUnitId(getResources().getString(R.string.admob_interestial));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            admobInterstitial.loadAd(adRequest);
 
         }
 
@@ -172,7 +171,7 @@ public class Activity_theme extends AppCompatActivity implements View.OnClickLis
             {
                 // If the Facebook banner fails, the Google banner from the layout is loaded
                 // instead.
-                googleAdView.a(new d_2.a_2().a());
+                googleAdView.loadAd(new AdRequest.Builder().build());
             }
             @Override
             public void onAdLoaded(Ad ad) {
@@ -472,7 +471,7 @@ public class Activity_theme extends AppCompatActivity implements View.OnClickLis
     public void showInterstitial()
     {
         // The Facebook interstitial is used when it is loaded and not invalidated. Otherwise the
-        // fallback is shown only if it exists and its a() check passes. If neither holds, nothing
+        // fallback is shown only if it exists and has loaded. If neither holds, nothing
         // is shown.
         if(interstitialAd != null && interstitialAd.isAdLoaded() && !interstitialAd.isAdInvalidated())
         interstitialAd.show();
@@ -480,9 +479,9 @@ public class Activity_theme extends AppCompatActivity implements View.OnClickLis
         {
             if (admobInterstitial != null)
             {
-                if (admobInterstitial.a())
+                if (admobInterstitial.isLoaded())
                 {
-                    admobInterstitial.a_5.c();
+                    admobInterstitial.show();
                 }
             }
         }

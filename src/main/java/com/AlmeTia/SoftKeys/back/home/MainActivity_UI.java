@@ -41,8 +41,6 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import c.d.b.a.a.h;
-import c.d.b.a.f.a.z32;
 import c.e.a.c_2;
 import c.e.a.d_2;
 
@@ -53,7 +51,9 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.softkeys.nav.util.common.ThemeConstants;
 
 import java.lang.ref.WeakReference;
@@ -87,7 +87,7 @@ public class MainActivity_UI extends AppCompatActivity implements View.OnClickLi
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
     public AdView adView;
-    public h adHelper;
+    public com.google.android.gms.ads.InterstitialAd adHelper;
     public InterstitialAd interstitialAd;
     public com.facebook.ads.AdView fbRectangleAd;
     public com.facebook.ads.AdView fbBannerAd;
@@ -144,8 +144,8 @@ public class MainActivity_UI extends AppCompatActivity implements View.OnClickLi
                 interstitialAd.show();
                 return;
             }
-            if (adHelper != null && adHelper.a()) {
-                adHelper.a_5.c();
+            if (adHelper != null && adHelper.isLoaded()) {
+                adHelper.show();
                 return;
             }
             startActivity(new Intent(this, ExitScreen.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -245,7 +245,7 @@ public class MainActivity_UI extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.sofkeys_main);
 
         String admob_app_id = getResources().getString(R.string.app_id_admob);
-        z32.a().a(this, admob_app_id, null);
+        MobileAds.initialize(this, admob_app_id);
 
 
         AudienceNetworkAds.initialize(this);
@@ -264,7 +264,7 @@ public class MainActivity_UI extends AppCompatActivity implements View.OnClickLi
                 public void onError(Ad ad, AdError adError) {
                     // When the Audience Network banner fails, the other banner view loads a fresh
                     // request in its place.
-                    adView.a(new c.d.b.a.a.d_2.a_2().a());
+                    adView.loadAd(new AdRequest.Builder().build());
                 }
 
                 @Override
@@ -885,11 +885,11 @@ public class MainActivity_UI extends AppCompatActivity implements View.OnClickLi
         public void onError(Ad ad, AdError adError) {
 
             // Ad error callback
-            adHelper = new h(MainActivity_UI.this);
-            adHelper.a(getResources().getString(R.string.admob_interestial));
-            c.d.b.a.a.d_2 request = new c.d.b.a.a.d_2.a_2().a();
-            adHelper.a(new MainActivity_UI.AdCallback());
-            adHelper.a_5.a(request.a);
+            adHelper = new com.google.android.gms.ads.InterstitialAd(MainActivity_UI.this);
+            adHelper.setAdUnitId(getResources().getString(R.string.admob_interestial));
+            AdRequest request = new AdRequest.Builder().build();
+            adHelper.setAdListener(new MainActivity_UI.AdCallback());
+            adHelper.loadAd(request);
         }
 
         @Override
@@ -907,19 +907,19 @@ public class MainActivity_UI extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    public class AdCallback extends c.d.b.a.a.b_2 {
+    public class AdCallback extends com.google.android.gms.ads.AdListener {
         @Override
-        public void a(int errorCode) {
-            c.d.b.a.a.d_2 request = new c.d.b.a.a.d_2.a_2().a();
-            adHelper.a_5.a(request.a);
+        public void onAdFailedToLoad(int errorCode) {
+            AdRequest request = new AdRequest.Builder().build();
+            adHelper.loadAd(request);
         }
 
         @Override
-        public void d() {
+        public void onAdLoaded() {
         }
 
         @Override
-        public void a() {
+        public void onAdClosed() {
             startActivity(new Intent(MainActivity_UI.this, ExitScreen.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         }
     }

@@ -11,9 +11,8 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.a.f.a.z32;
-
 import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.MobileAds;
 import com.microsoft.appcenter.AppCenter;
 import com.microsoft.appcenter.analytics.Analytics;
 import com.microsoft.appcenter.crashes.Crashes;
@@ -44,7 +43,7 @@ public class Splash extends AppCompatActivity {
             // leaves this screen.
             if (!AudienceNetworkAds.isInAdsProcess(this)) {
                 String appId = this.getResources().getString(R.string.app_id_admob);
-                z32.a().a(this, appId, null);
+                MobileAds.initialize(this, appId);
                 // This repeats PermisionScreen.isAccessibilityServiceEnabled inline, so the two
                 // checks must be kept in step.
                 String string = Settings.Secure.getString(getContentResolver(), "enabled_accessibility_services");
