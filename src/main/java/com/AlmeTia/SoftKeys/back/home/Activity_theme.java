@@ -552,8 +552,8 @@ public class Activity_theme extends AppCompatActivity implements View.OnClickLis
         c_2 colorPicker = new c_2(this);
 
         colorPicker.a.setTitle("Choose Background Color");
-        c.c.a.k.c_2 NewRenderer = v.a(c.c.a.c_2.c_3.CIRCLE);
-        colorPicker.c_4.setRenderer(NewRenderer);
+        c.c.a.k.c_2 renderer = v.a(c.c.a.c_2.c_3.CIRCLE);
+        colorPicker.c_4.setRenderer(renderer);
         colorPicker.c_4.setDensity(12);
         colorPicker.h = true;
         // With i false no alpha slider is added; the ok handler drops the alpha byte from the

@@ -60,11 +60,11 @@ public class Sofkeys_lol extends Service {
                 // skips the remaining cameras.
                 if (flashAvailable) {
                     camManager.setTorchMode(id, flashOn);
-                    int UPDATED_FLASH = flashOn? 1: 0;
+                    int updatedFlash = flashOn? 1: 0;
                     Intent flashCheckerIntent = new Intent("com.in_so.event.cameraphone.detector");
                     // XOR with 1 inverts the value: on gives 0 and off gives 1, matching
                     // Sofkeys_Flash.
-                    flashCheckerIntent.putExtra("call_camera", UPDATED_FLASH ^ 1);
+                    flashCheckerIntent.putExtra("call_camera", updatedFlash ^ 1);
                     LocalBroadcastManager.getInstance(this).sendBroadcast(flashCheckerIntent);
                 }
             }
