@@ -2,7 +2,6 @@ package com.AlmeTia.SoftKeys.back.home;
 
 import static com.AlmeTia.SoftKeys.back.home.MainScreenTest.grantBoth;
 import static com.AlmeTia.SoftKeys.back.home.MainScreenTest.idle;
-import static com.AlmeTia.SoftKeys.back.home.MainScreenTest.latestAlert;
 import static com.AlmeTia.SoftKeys.back.home.MainScreenTest.latestAppCompatAlert;
 import static com.AlmeTia.SoftKeys.back.home.MainScreenTest.textOf;
 import static org.junit.Assert.*;
